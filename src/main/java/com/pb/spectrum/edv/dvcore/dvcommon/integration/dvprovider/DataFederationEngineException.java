@@ -1,0 +1,19 @@
+package com.pb.spectrum.edv.dvcore.dvcommon.integration.dvprovider;
+
+import com.pb.spectrum.api.metadata.MetadataException;
+
+/** Failure in the data virtualization engine. */
+public class DataFederationEngineException extends MetadataException {
+
+	public DataFederationEngineException(String errorCode, String message) {
+		super(errorCode, message);
+	}
+
+	public DataFederationEngineException(String errorCode, String message, Throwable cause) {
+		super(errorCode, message, cause);
+	}
+
+	public DataFederationEngineException(String errorCode, Throwable cause) {
+		super(errorCode, cause);
+	}
+}

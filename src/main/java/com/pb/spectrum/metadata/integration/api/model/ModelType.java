@@ -1,0 +1,6 @@
+package com.pb.spectrum.metadata.integration.api.model;
+
+/** Kinds of model. */
+public enum ModelType {
+	Physical, Logical, Mapping
+}

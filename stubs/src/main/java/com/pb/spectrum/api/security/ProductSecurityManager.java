@@ -1,0 +1,67 @@
+// Stand-in for the host platform's API: permission checks on controlled entities.
+package com.pb.spectrum.api.security;
+
+import java.io.Serializable;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
+import java.util.stream.Collectors;
+
+/**
+ * Keeps the controlled entity types and entities. A permission is granted unless the denied set holds
+ * {@code entityType:PERMISSION} or {@code entityType:PERMISSION:id}.
+ */
+public class ProductSecurityManager {
+
+	private final Map<String, List<ProductSecurityPermission>> entityTypes = new ConcurrentHashMap<>();
+	private final Map<String, Set<String>> controlledEntities = new ConcurrentHashMap<>();
+	private volatile Set<String> denied = Set.of();
+
+	/** Sets the denied entries, comma-separated. */
+	public void setDenied(String denied) {
+		this.denied = Arrays.stream(denied.split(",")).map(String::trim).filter(s -> !s.isEmpty()).collect(Collectors.toSet());
+	}
+
+	public void registerControlledEntityType(String entityType, ProductSecurityPermission... permissions) {
+		entityTypes.put(entityType, List.of(permissions));
+	}
+
+	public void createControlledEntity(String entityType, String id) {
+		controlledEntities.computeIfAbsent(entityType, t -> ConcurrentHashMap.newKeySet()).add(id);
+	}
+
+	public void deleteControlledEntity(String entityType, String id) {
+		Set<String> ids = controlledEntities.get(entityType);
+		if (ids != null) {
+			ids.remove(id);
+		}
+	}
+
+	public List<ProductSecurityPermission> getPermissions(String entityType) {
+		return entityTypes.get(entityType);
+	}
+
+	public Set<String> getControlledEntities(String entityType) {
+		return controlledEntities.getOrDefault(entityType, Set.of());
+	}
+
+	public boolean hasPermission(String id, String entityType, ProductSecurityPermission permission) {
+		String entry = entityType + ":" + permission;
+		return !denied.contains(entry) && !denied.contains(entry + ":" + id);
+	}
+
+	public void checkPermission(String id, String entityType, ProductSecurityPermission permission) throws ProductSecurityAccessDeniedException {
+		if (!hasPermission(id, entityType, permission)) {
+			throw new ProductSecurityAccessDeniedException(permission + " denied on " + entityType + " " + id);
+		}
+	}
+
+	/** Removes, in place, the elements whose id lacks the permission. */
+	public void filterCollection(Collection<?> list, String entityType, ProductSecurityPermission permission, Function<Object, Serializable> idFn) {
+		list.removeIf(o -> !hasPermission(String.valueOf(idFn.apply(o)), entityType, permission));
+	}
+}
