@@ -66,6 +66,11 @@ public class RelationshipManager {
 		return new ResultSet<>(found);
 	}
 
+	/** Whether an edge of this type goes from the stored object of this class and key to the named node. */
+	public synchronized boolean isRelated(Class<?> from, String key, String type, String label, String property, String value) {
+		return edges.contains(new Edge(node(from, key), type, new Node(label, property, value)));
+	}
+
 	private static Node node(Object entity) {
 		return node(entity.getClass(), EntityManager.keyOf(entity));
 	}

@@ -267,21 +267,21 @@ public class ModelMappingPersistenceManagerImpl implements ModelMappingPersisten
 
         ModelMappingView modelMappingView = new ModelMappingView(modelMapping);
 
-        // Unrelate source models from logical model
+        // Unrelate source models from mapping
         for (ModelInfo modelInfo : modelMappingView.listSourceModels()) {
             if (modelInfo.getType() == ModelType.Physical) {
                 relationshipManager.unrelate(
                         PhysicalModel.class, getResourceKey(modelInfo.getName()),
                         "mappedIn",
-                        LogicalModel.class, getResourceKey(logicalModel.getName()));
+                        ModelMapping.class, getResourceKey(modelMapping.getName()));
             }
         }
 
         // Unrelate mapping from logical model
         relationshipManager.unrelate(
-                LogicalModel.class, getResourceKey(logicalModel.getName()),
+                ModelMapping.class, getResourceKey(modelMapping.getName()),
                 "mappedto",
-                ModelMapping.class, getResourceKey(modelMapping.getName()));
+                LogicalModel.class, getResourceKey(logicalModel.getName()));
 
         // Unrelate mapping table source tables and logical model
         for (MappingEntityTable mappingEntityTable : modelMapping.getEntityTables()) {

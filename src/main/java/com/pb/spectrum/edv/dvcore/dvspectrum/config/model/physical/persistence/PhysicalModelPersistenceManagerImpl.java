@@ -228,7 +228,7 @@ public class PhysicalModelPersistenceManagerImpl implements PhysicalModelPersist
 
     @Override
     public List<VirtualDataStorePersistableEntity> findRelatedModelStores(String modelName) {
-        return relationshipManager.findRelated(PhysicalModel.class, modelName, "exposedAs", VirtualDataStorePersistableEntity.class).asList();
+        return relationshipManager.findRelated(PhysicalModel.class, getModelKey(modelName), "exposedAs", VirtualDataStorePersistableEntity.class).asList();
     }
 
     /**

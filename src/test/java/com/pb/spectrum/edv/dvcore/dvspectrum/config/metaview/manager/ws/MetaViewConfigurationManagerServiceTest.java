@@ -1,0 +1,48 @@
+package com.pb.spectrum.edv.dvcore.dvspectrum.config.metaview.manager.ws;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.pb.spectrum.api.host.HostLauncher;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.Properties;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class MetaViewConfigurationManagerServiceTest {
+
+	static HostLauncher host;
+
+	@BeforeAll
+	static void start() throws Exception {
+		Properties p = new Properties();
+		p.setProperty("host.port", "0");
+		host = HostLauncher.start(p);
+	}
+
+	@AfterAll
+	static void stop() {
+		host.stop();
+	}
+
+	static HttpResponse<String> get(String path) throws Exception {
+		return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + host.getPort()
+				+ "/rest/configuration/metaview/" + path)).build(), HttpResponse.BodyHandlers.ofString());
+	}
+
+	// Operators, categories and a category's operations come back as JSON; an unknown category gives 500 with its code.
+	@Test
+	void listsOperatorsAndOperations() throws Exception {
+		assertTrue(get("joinOperators").body().contains("{\"name\":\"ALL\",\"displayName\":\"All\"}"));
+		assertTrue(get("comparisonOperators").body().contains("{\"name\":\"EQUAL\",\"displayName\":\"=\"}"));
+		assertEquals("[\"String\",\"Numeric\",\"Conversion\",\"Datetime\"]", get("transformOperationCategories").body());
+		assertTrue(get("transformOperations/String").body().contains("{\"name\":\"upper\",\"category\":\"String\"}"));
+		assertTrue(get("transformOperations/Numeric").body().contains("{\"name\":\"round\",\"category\":\"Numeric\"}"));
+		HttpResponse<String> r = get("transformOperations/Nope");
+		assertEquals(500, r.statusCode());
+		assertTrue(r.body().contains("\"errorCode\":\"SDF_CFG_MV_012\""));
+	}
+}

@@ -1,0 +1,135 @@
+package com.pb.spectrum.edv.dvcore.dvspectrum.config.model;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.pb.spectrum.api.host.HostLauncher;
+import com.pb.spectrum.api.metadata.MetadataException;
+import com.pb.spectrum.api.metadata.model.entity.EntityItemColumn;
+import com.pb.spectrum.edv.dvcore.dvcommon.datastore.VirtualDataStoreType;
+import com.pb.spectrum.edv.dvcore.dvcommon.model.logical.persistence.Attribute;
+import com.pb.spectrum.edv.dvcore.dvcommon.model.logical.persistence.Entity;
+import com.pb.spectrum.edv.dvcore.dvcommon.model.logical.persistence.LogicalModel;
+import com.pb.spectrum.edv.dvcore.dvcommon.model.mapping.MappingEntityTable;
+import com.pb.spectrum.edv.dvcore.dvcommon.model.mapping.ModelMapping;
+import com.pb.spectrum.edv.dvcore.dvcommon.model.mapping.metadata.BaseViewTableInfo;
+import com.pb.spectrum.edv.dvcore.dvcommon.model.mapping.metadata.transform.SelectTransform;
+import com.pb.spectrum.edv.dvcore.dvspectrum.config.model.mapping.ModelMappingConfigurationManager;
+import com.pb.spectrum.edv.dvcore.dvspectrum.config.restclient.configuration.VirtualDataStoreConfiguration;
+import com.pb.spectrum.edv.dvcore.dvspectrum.config.virtualdatastore.VirtualDataStoreConfigurationManager;
+import com.pb.spectrum.metadata.integration.api.model.ModelType;
+import com.pb.spectrum.metadata.integration.api.model.info.PhysicalModelInfo;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
+
+class ModelConfigurationManagerTest {
+
+	static HostLauncher host;
+	static ModelConfigurationManager mcm;
+
+	@BeforeAll
+	static void start() throws Exception {
+		Properties p = new Properties();
+		p.setProperty("host.port", "0");
+		host = HostLauncher.start(p);
+		mcm = (ModelConfigurationManager) host.getModuleContext().getBean("modelConfigurationManager");
+	}
+
+	@AfterAll
+	static void stop() {
+		host.stop();
+	}
+
+	static String json(String name) {
+		return "{\"baseViewName\":\"" + name + "\",\"dataSourceInfo\":{\"dataSourceName\":\"demo\",\"dataSourceType\":\"JDBC\"}}";
+	}
+
+	static LogicalModel model(String name) {
+		Attribute a = new Attribute();
+		a.setName("Id");
+		Entity e = new Entity();
+		e.setName("Buyer");
+		e.setAttributes(List.of(a));
+		LogicalModel m = new LogicalModel();
+		m.setName(name);
+		m.setEntities(List.of(e));
+		m.setLinks(List.of());
+		return m;
+	}
+
+	static ModelMapping mapping(String name, String... baseViews) {
+		SelectTransform s = new SelectTransform();
+		s.setFrom(Arrays.stream(baseViews).map(b -> new BaseViewTableInfo(b, "CUSTOMERS")).toList());
+		MappingEntityTable t = new MappingEntityTable();
+		t.setName("Buyer");
+		t.setSelectTransform(s);
+		ModelMapping m = new ModelMapping();
+		m.setName(name);
+		m.setMappedModelName(name);
+		m.setEntityTables(List.of(t));
+		m.setJoinTables(List.of());
+		return m;
+	}
+
+	static String code(Executable x) {
+		return assertThrows(MetadataException.class, x).getErrorCode();
+	}
+
+	static List<String> related(String baseView) throws Exception {
+		return mcm.findRelatedResources(baseView, ModelType.Physical).stream().map(r -> r.getName() + ":" + r.getType()).toList();
+	}
+
+	// A base view made from the demo connection is read, listed, described, modified and deleted.
+	@Test
+	void managesBaseView() throws Exception {
+		mcm.createBaseView("JDBC", json("Bv5Job"));
+		assertEquals("demo", mcm.getBaseView("Bv5Job").getSourceInfo().getDataSourceName());
+		assertTrue(mcm.listAllBaseViews().stream().anyMatch(i -> i.getBaseViewName().equals("Bv5Job")));
+		assertTrue(mcm.listAllBaseViewNames().contains("Bv5Job"));
+		assertTrue(mcm.listBaseViewNames("JDBC").contains("Bv5Job"));
+		mcm.createBaseView("internalDataStore", "{\"baseViewName\":\"Bv5Int\",\"dataSourceInfo\":{\"dataSourceName\":\"internal\",\"dataSourceType\":\"internalDataStore\"}}");
+		assertEquals(List.of("Bv5Int"), mcm.listBaseViewNames("internalDataStore"));
+		assertEquals(List.of("CUSTOMERS", "ORDERS"), mcm.listAllTableInfo("Bv5Job").stream().map(BaseViewTableInfo::getTableName).sorted().toList());
+		assertEquals(List.of("CUSTOMER_ID", "NAME", "EMAIL"), mcm.listAllColumns("Bv5Job", "CUSTOMERS").stream().map(EntityItemColumn::getName).toList());
+		mcm.modifyBaseView("Bv5Job", json("Bv5Job"));
+		assertTrue(mcm.checkIfModelExists("bv5job", ModelType.Physical));
+		mcm.deleteBaseView("Bv5Job");
+		assertFalse(mcm.checkIfModelExists("Bv5Job", ModelType.Physical));
+	}
+
+	// Blank, taken, missing and changed names, and names shared by a base view and a logical model, are refused.
+	@Test
+	void refusesBadNamesAndClashes() throws Exception {
+		assertEquals("SDF_CFG_PM_BAD_CFG", code(() -> mcm.createBaseView("JDBC", json(" "))));
+		mcm.createBaseView("JDBC", json("Bv5Rule"));
+		assertEquals("SDF_CFG_PM_ALREADY_EXISTS", code(() -> mcm.createBaseView("JDBC", json("BV5RULE"))));
+		assertEquals("SDF_CFG_PM_NOT_FOUND", code(() -> mcm.getBaseView("Bv5Other")));
+		assertEquals("SDF_CFG_PM_NOT_FOUND", code(() -> mcm.findRelatedResources("Bv5Other", ModelType.Physical)));
+		assertEquals("SDF_CFG_PM_CFG_ERR", code(() -> mcm.modifyBaseView("Bv5Rule", json("Bv5Other"))));
+		mcm.createLogicalModel(model("Lm5Rule"));
+		assertTrue(mcm.checkIfModelExists("Lm5Rule", ModelType.Logical));
+		assertEquals("SDF_CFG_MODEL_001", code(() -> mcm.createBaseView("JDBC", json("LM5RULE"))));
+		assertEquals("SDF_CFG_MODEL_002", code(() -> mcm.createLogicalModel(model("bv5rule"))));
+	}
+
+	// A base view lists the logical models mapped from it and the stores exposing it, until the mapping stops reading it.
+	@Test
+	void findsRelatedResources() throws Exception {
+		mcm.createBaseView("JDBC", json("Customers5"));
+		mcm.createLogicalModel(model("Sales5"));
+		ModelMappingConfigurationManager mappings = (ModelMappingConfigurationManager) host.getModuleContext().getBean("modelMappingConfigurationManager");
+		mappings.createModelMapping(mapping("Sales5", "Customers5"));
+		VirtualDataStoreConfiguration store = new VirtualDataStoreConfiguration();
+		store.setName("Store5");
+		store.setType(VirtualDataStoreType.simple);
+		store.setViewsList(List.of(new PhysicalModelInfo("Customers5")));
+		((VirtualDataStoreConfigurationManager) host.getModuleContext().getBean("vdsConfigurationManager")).addVirtualDataStore(store);
+		assertEquals(List.of("Sales5:LogicalModel", "Store5:ModelStore"), related("Customers5"));
+		mappings.updateModelMapping("Sales5", mapping("Sales5"));
+		assertEquals(List.of("Store5:ModelStore"), related("Customers5"));
+	}
+}

@@ -1,0 +1,73 @@
+package com.pb.spectrum.edv.dvcore.dvspectrum.config.model.logical.ws;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.pb.spectrum.api.host.HostLauncher;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.Properties;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class LogicalModelConfigurationManagerServiceTest {
+
+	static HostLauncher host;
+
+	@BeforeAll
+	static void start() throws Exception {
+		Properties p = new Properties();
+		p.setProperty("host.port", "0");
+		p.setProperty("security.denied", "Metadata Insights.Logical Model:READ:Hidden,Metadata Insights.Logical Model:CREATE:Blocked");
+		host = HostLauncher.start(p);
+	}
+
+	@AfterAll
+	static void stop() {
+		host.stop();
+	}
+
+	static HttpResponse<String> call(String method, String path, String body) throws Exception {
+		return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + host.getPort()
+				+ "/rest/configuration/model/logical" + path)).header("Content-Type", "application/json")
+				.method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body))
+				.build(), HttpResponse.BodyHandlers.ofString());
+	}
+
+	static String model(String name, String entity) {
+		return "{\"name\":\"" + name + "\",\"entities\":[{\"name\":\"Customer\",\"attributes\":[{\"name\":\"custName\",\"type\":\"string\"}]},"
+				+ "{\"name\":\"" + entity + "\",\"attributes\":[]}],\"links\":[{\"name\":\"places\",\"sourceEntity\":{\"name\":\"Customer\",\"attributes\":[]},"
+				+ "\"targetEntity\":{\"name\":\"" + entity + "\",\"attributes\":[]},\"attributes\":[]}]}";
+	}
+
+	// Create, conflict, read, update, lists, tables, dependencies, 404s and delete of a logical model.
+	@Test
+	void createReadUpdateListDelete() throws Exception {
+		assertEquals(200, call("POST", "", model("Sales", "Order")).statusCode());
+		assertEquals(409, call("POST", "", model("Sales", "Order")).statusCode());
+		assertTrue(call("GET", "/Sales", null).body().contains("\"targetEntity\":{\"entityKey\":\"Sales.Order\""));
+		assertEquals(200, call("PUT", "/Sales", model("Sales", "Invoice")).statusCode());
+		assertTrue(call("GET", "/Sales", null).body().contains("{\"entityKey\":\"Sales.Invoice\",\"name\":\"Invoice\""));
+		assertTrue(call("GET", "/names", null).body().contains("\"Sales\""));
+		assertTrue(call("GET", "", null).body().contains("\"name\":\"Sales\","));
+		assertTrue(call("GET", "", null).body().contains("\"mappingExists\":false,\"mapped\":false"));
+		assertEquals("[\"Customer\",\"Invoice\",\"places\"]", call("GET", "/Sales/tables", null).body());
+		assertEquals("[]", call("GET", "/Sales/dependencies", null).body());
+		assertEquals(404, call("GET", "/Nope", null).statusCode());
+		assertEquals(404, call("DELETE", "/Nope", null).statusCode());
+		assertEquals(200, call("DELETE", "/Sales", null).statusCode());
+		assertEquals(404, call("GET", "/Sales", null).statusCode());
+	}
+
+	// Denied permissions answer 403, and a model the caller may not read is left out of the lists.
+	@Test
+	void deniedPermissions() throws Exception {
+		assertEquals(403, call("POST", "", model("Blocked", "Order")).statusCode());
+		assertEquals(200, call("POST", "", model("Hidden", "Order")).statusCode());
+		assertEquals(403, call("GET", "/Hidden", null).statusCode());
+		assertFalse(call("GET", "/names", null).body().contains("Hidden"));
+		assertFalse(call("GET", "", null).body().contains("Hidden"));
+	}
+}
