@@ -4,6 +4,7 @@ import com.pb.spectrum.api.persistence.Id;
 import com.pb.spectrum.api.persistence.NodeEntity;
 import com.pb.spectrum.api.persistence.Property;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Maps the entities and links of a logical model to base view tables. */
@@ -15,8 +16,8 @@ public class ModelMapping {
 	private String modelMappingKey;
 	private String name;
 	private String mappedModelName;
-	private List<MappingEntityTable> entityTables;
-	private List<MappingJoinTable> joinTables;
+	private List<MappingEntityTable> entityTables = new ArrayList<>();
+	private List<MappingJoinTable> joinTables = new ArrayList<>();
 
 	public String getModelMappingKey() {
 		return modelMappingKey;

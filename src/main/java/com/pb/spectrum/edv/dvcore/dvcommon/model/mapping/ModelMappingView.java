@@ -39,18 +39,10 @@ public class ModelMappingView implements View {
 	/** @return the base views the entity and join tables read from, each once, in first-seen order. */
 	public List<ModelInfo> listSourceModels() {
 		List<SelectTransform> transforms = new ArrayList<>();
-		if (modelMapping.getEntityTables() != null) {
-			modelMapping.getEntityTables().forEach(table -> transforms.add(table.getSelectTransform()));
-		}
-		if (modelMapping.getJoinTables() != null) {
-			modelMapping.getJoinTables().forEach(table -> transforms.add(table.getSelectTransform()));
-		}
+		modelMapping.getEntityTables().forEach(table -> transforms.add(table.getSelectTransform()));
+		modelMapping.getJoinTables().forEach(table -> transforms.add(table.getSelectTransform()));
 		Set<String> baseViewNames = new LinkedHashSet<>();
-		for (SelectTransform transform : transforms) {
-			if (transform != null && transform.getFrom() != null) {
-				transform.getFrom().forEach(table -> baseViewNames.add(table.getBaseViewName()));
-			}
-		}
+		transforms.forEach(transform -> transform.getFrom().forEach(table -> baseViewNames.add(table.getBaseViewName())));
 		List<ModelInfo> sourceModels = new ArrayList<>();
 		baseViewNames.forEach(name -> sourceModels.add(new PhysicalModelInfo(name)));
 		return sourceModels;

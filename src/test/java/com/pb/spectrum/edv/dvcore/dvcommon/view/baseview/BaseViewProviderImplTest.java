@@ -3,11 +3,11 @@ package com.pb.spectrum.edv.dvcore.dvcommon.view.baseview;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.pb.spectrum.api.host.HostLauncher;
+import com.pb.spectrum.api.host.TestHost;
 import com.pb.spectrum.api.metadata.datasourceinfo.DataSourceInfo;
 import com.pb.spectrum.edv.dvcore.dvspectrum.config.model.ModelConfigurationManager;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import java.util.TreeMap;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -20,9 +20,7 @@ class BaseViewProviderImplTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		Properties p = new Properties();
-		p.setProperty("host.port", "0");
-		host = HostLauncher.start(p);
+		host = TestHost.start();
 		provider = (BaseViewProvider) host.getModuleContext().getBean("baseViewProvider");
 	}
 

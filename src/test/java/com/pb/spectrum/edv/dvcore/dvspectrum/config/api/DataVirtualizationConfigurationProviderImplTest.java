@@ -3,6 +3,7 @@ package com.pb.spectrum.edv.dvcore.dvspectrum.config.api;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.pb.spectrum.api.host.HostLauncher;
+import com.pb.spectrum.api.host.TestHost;
 import com.pb.spectrum.api.metadata.MetadataException;
 import com.pb.spectrum.api.metadata.datasourceinfo.DataSourceInfo;
 import com.pb.spectrum.edv.dvcore.dvcommon.datastore.VirtualDataStoreType;
@@ -25,7 +26,6 @@ import com.pb.spectrum.metadata.integration.api.model.cache.LogicalModelCacheCon
 import com.pb.spectrum.metadata.integration.api.model.info.LogicalModelInfo;
 import com.pb.spectrum.metadata.integration.api.model.info.PhysicalModelInfo;
 import java.util.List;
-import java.util.Properties;
 import java.util.Set;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -39,9 +39,7 @@ class DataVirtualizationConfigurationProviderImplTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		Properties p = new Properties();
-		p.setProperty("host.port", "0");
-		host = HostLauncher.start(p);
+		host = TestHost.start();
 		provider = (DataVirtualizationConfigurationProvider) host.getModuleContext().getBean("dataVirtualizationConfigurationProvider");
 		models = (ModelConfigurationManager) host.getModuleContext().getBean("modelConfigurationManager");
 	}

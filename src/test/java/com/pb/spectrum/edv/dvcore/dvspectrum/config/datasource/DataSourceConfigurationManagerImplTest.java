@@ -3,11 +3,11 @@ package com.pb.spectrum.edv.dvcore.dvspectrum.config.datasource;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.pb.spectrum.api.host.HostLauncher;
+import com.pb.spectrum.api.host.TestHost;
 import com.pb.spectrum.api.metadata.datasourceinfo.DataSourceInfo;
 import com.pb.spectrum.api.metadata.model.EntityInfo;
 import com.pb.spectrum.edv.dvcore.dvcommon.datasource.DataSourceException;
 import java.util.List;
-import java.util.Properties;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -19,9 +19,7 @@ class DataSourceConfigurationManagerImplTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		Properties p = new Properties();
-		p.setProperty("host.port", "0");
-		host = HostLauncher.start(p);
+		host = TestHost.start();
 		manager = (DataSourceConfigurationManager) host.getModuleContext().getBean("dataSourceConfigurationManager");
 	}
 

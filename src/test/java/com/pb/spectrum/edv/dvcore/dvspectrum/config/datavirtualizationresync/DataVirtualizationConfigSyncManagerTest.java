@@ -3,12 +3,12 @@ package com.pb.spectrum.edv.dvcore.dvspectrum.config.datavirtualizationresync;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.pb.spectrum.api.host.HostLauncher;
+import com.pb.spectrum.api.host.TestHost;
 import com.pb.spectrum.edv.dvcore.dvcommon.datastore.VirtualDataStoreType;
 import com.pb.spectrum.edv.dvcore.dvspectrum.config.InternalDVResourceNameGenerator;
 import com.pb.spectrum.edv.dvcore.dvspectrum.config.model.ModelConfigurationManager;
 import com.pb.spectrum.edv.dvcore.dvspectrum.config.virtualdatastore.VirtualDataStoreConfigurationManager;
 import java.util.List;
-import java.util.Properties;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -22,9 +22,7 @@ class DataVirtualizationConfigSyncManagerTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		Properties p = new Properties();
-		p.setProperty("host.port", "0");
-		host = HostLauncher.start(p);
+		host = TestHost.start();
 		sync = (DataVirtualizationConfigSyncManager) host.getModuleContext().getBean("dataVirtualizationConfigSyncManager");
 		models = (ModelConfigurationManager) host.getModuleContext().getBean("modelConfigurationManager");
 		stores = (VirtualDataStoreConfigurationManager) host.getModuleContext().getBean("vdsConfigurationManager");

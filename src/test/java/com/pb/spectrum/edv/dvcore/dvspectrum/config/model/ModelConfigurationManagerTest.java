@@ -3,6 +3,7 @@ package com.pb.spectrum.edv.dvcore.dvspectrum.config.model;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.pb.spectrum.api.host.HostLauncher;
+import com.pb.spectrum.api.host.TestHost;
 import com.pb.spectrum.api.metadata.MetadataException;
 import com.pb.spectrum.api.metadata.model.entity.EntityItemColumn;
 import com.pb.spectrum.edv.dvcore.dvcommon.datastore.VirtualDataStoreType;
@@ -20,7 +21,6 @@ import com.pb.spectrum.metadata.integration.api.model.ModelType;
 import com.pb.spectrum.metadata.integration.api.model.info.PhysicalModelInfo;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Properties;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -33,9 +33,7 @@ class ModelConfigurationManagerTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		Properties p = new Properties();
-		p.setProperty("host.port", "0");
-		host = HostLauncher.start(p);
+		host = TestHost.start();
 		mcm = (ModelConfigurationManager) host.getModuleContext().getBean("modelConfigurationManager");
 	}
 

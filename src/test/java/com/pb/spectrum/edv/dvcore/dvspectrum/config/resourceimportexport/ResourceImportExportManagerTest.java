@@ -3,6 +3,7 @@ package com.pb.spectrum.edv.dvcore.dvspectrum.config.resourceimportexport;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.pb.spectrum.api.host.HostLauncher;
+import com.pb.spectrum.api.host.TestHost;
 import com.pb.spectrum.edv.dvcore.dvcommon.datastore.VirtualDataStoreType;
 import com.pb.spectrum.edv.dvcore.dvcommon.datastore.virtualdatastore.VirtualDataStore;
 import com.pb.spectrum.edv.dvcore.dvcommon.model.logical.persistence.Attribute;
@@ -22,7 +23,6 @@ import com.pb.spectrum.metadata.integration.api.model.info.LogicalModelInfo;
 import com.pb.spectrum.metadata.integration.api.model.info.ModelInfo;
 import com.pb.spectrum.metadata.integration.api.model.info.PhysicalModelInfo;
 import java.util.List;
-import java.util.Properties;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -38,9 +38,7 @@ class ResourceImportExportManagerTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		Properties p = new Properties();
-		p.setProperty("host.port", "0");
-		host = HostLauncher.start(p);
+		host = TestHost.start();
 		io = (ResourceImportExportManager) host.getModuleContext().getBean("resourceImportExportManager");
 		models = (ModelConfigurationManager) host.getModuleContext().getBean("modelConfigurationManager");
 		logical = (LogicalModelConfigurationManager) host.getModuleContext().getBean("logicalModelConfigurationManager");

@@ -3,6 +3,7 @@ package com.pb.spectrum.edv.dvcore.dvspectrum.config.virtualdatastore;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.pb.spectrum.api.host.HostLauncher;
+import com.pb.spectrum.api.host.TestHost;
 import com.pb.spectrum.api.persistence.EntityManager;
 import com.pb.spectrum.edv.dvcore.dvcommon.datastore.VirtualDataStoreType;
 import com.pb.spectrum.edv.dvcore.dvcommon.datastore.virtualdatastore.DeployStatus;
@@ -12,7 +13,6 @@ import com.pb.spectrum.edv.dvcore.dvspectrum.config.model.ModelConfigurationMana
 import com.pb.spectrum.edv.dvcore.dvspectrum.config.restclient.configuration.VirtualDataStoreConfiguration;
 import com.pb.spectrum.metadata.integration.api.model.info.PhysicalModelInfo;
 import java.util.List;
-import java.util.Properties;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -25,9 +25,7 @@ class VirtualDataStoreConfigurationManagerImplTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		Properties p = new Properties();
-		p.setProperty("host.port", "0");
-		host = HostLauncher.start(p);
+		host = TestHost.start();
 		stores = (VirtualDataStoreConfigurationManager) host.getModuleContext().getBean("vdsConfigurationManager");
 		entities = (EntityManager) host.getModuleContext().getParent().getBean("entityManager");
 		((ModelConfigurationManager) host.getModuleContext().getBean("modelConfigurationManager")).createBaseView("JDBC",

@@ -3,12 +3,12 @@ package com.pb.spectrum.edv.dvcore.dvspectrum.config.virtualdatastore;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.pb.spectrum.api.host.HostLauncher;
+import com.pb.spectrum.api.host.TestHost;
 import com.pb.spectrum.edv.dvcore.dvcommon.datastore.VirtualDataStoreType;
 import com.pb.spectrum.edv.dvcore.dvspectrum.config.model.ModelConfigurationManager;
 import com.pb.spectrum.edv.dvcore.dvspectrum.config.restclient.configuration.VirtualDataStoreConfiguration;
 import com.pb.spectrum.metadata.integration.api.model.info.PhysicalModelInfo;
 import java.util.List;
-import java.util.Properties;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -19,10 +19,7 @@ class VirtualDataStoreManagerTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		Properties p = new Properties();
-		p.setProperty("host.port", "0");
-		p.setProperty("security.denied", "Metadata Insights.Model Store:READ:Hidden11");
-		host = HostLauncher.start(p);
+		host = TestHost.start("Metadata Insights.Model Store:READ:Hidden11");
 	}
 
 	@AfterAll

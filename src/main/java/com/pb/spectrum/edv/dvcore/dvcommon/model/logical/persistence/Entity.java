@@ -4,6 +4,7 @@ import com.pb.spectrum.api.persistence.Id;
 import com.pb.spectrum.api.persistence.NodeEntity;
 import com.pb.spectrum.api.persistence.Property;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** An entity of a logical model; its key is stored as "modelKey" for searches. */
@@ -14,7 +15,7 @@ public class Entity {
 	@Property(name = "modelKey")
 	private String entityKey;
 	private String name;
-	private List<Attribute> attributes;
+	private List<Attribute> attributes = new ArrayList<>();
 
 	public String getEntityKey() {
 		return entityKey;

@@ -4,6 +4,7 @@ import com.pb.spectrum.api.persistence.Id;
 import com.pb.spectrum.api.persistence.NodeEntity;
 import com.pb.spectrum.api.persistence.Property;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** A link between two entities of a logical model; its key is stored as "modelKey" for searches. */
@@ -16,7 +17,7 @@ public class Link {
 	private String name;
 	private Entity sourceEntity;
 	private Entity targetEntity;
-	private List<Attribute> attributes;
+	private List<Attribute> attributes = new ArrayList<>();
 
 	public String getLinkKey() {
 		return linkKey;

@@ -5,6 +5,7 @@ import com.pb.spectrum.api.persistence.NodeEntity;
 import com.pb.spectrum.api.persistence.Property;
 
 import java.util.Date;
+import java.util.ArrayList;
 import java.util.List;
 
 /** A logical model: entities and the links between them. */
@@ -16,8 +17,8 @@ public class LogicalModel {
 	private String modelKey;
 	private String name;
 	private String description;
-	private List<Entity> entities;
-	private List<Link> links;
+	private List<Entity> entities = new ArrayList<>();
+	private List<Link> links = new ArrayList<>();
 	private Date lastModifiedDateTime;
 
 	public String getModelKey() {

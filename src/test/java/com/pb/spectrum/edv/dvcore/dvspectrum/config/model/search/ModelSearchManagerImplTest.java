@@ -3,6 +3,7 @@ package com.pb.spectrum.edv.dvcore.dvspectrum.config.model.search;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.pb.spectrum.api.host.HostLauncher;
+import com.pb.spectrum.api.host.TestHost;
 import com.pb.spectrum.edv.dvcore.dvcommon.model.logical.persistence.Attribute;
 import com.pb.spectrum.edv.dvcore.dvcommon.model.logical.persistence.Entity;
 import com.pb.spectrum.edv.dvcore.dvcommon.model.logical.persistence.Link;
@@ -11,7 +12,6 @@ import com.pb.spectrum.edv.dvcore.dvspectrum.config.model.ModelConfigurationMana
 import com.pb.spectrum.metadata.integration.api.model.info.ModelInfo;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -22,9 +22,7 @@ class ModelSearchManagerImplTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		Properties p = new Properties();
-		p.setProperty("host.port", "0");
-		host = HostLauncher.start(p);
+		host = TestHost.start();
 	}
 
 	@AfterAll

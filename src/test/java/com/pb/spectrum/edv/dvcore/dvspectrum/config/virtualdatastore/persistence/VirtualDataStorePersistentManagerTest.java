@@ -3,6 +3,7 @@ package com.pb.spectrum.edv.dvcore.dvspectrum.config.virtualdatastore.persistenc
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.pb.spectrum.api.host.HostLauncher;
+import com.pb.spectrum.api.host.TestHost;
 import com.pb.spectrum.api.metadata.connection.config.ResourceConnectionInfo;
 import com.pb.spectrum.api.persistence.RelationshipManager;
 import com.pb.spectrum.edv.dvcore.dvcommon.datastore.VirtualDataStoreType;
@@ -12,7 +13,6 @@ import com.pb.spectrum.edv.dvcore.dvspectrum.config.virtualdatastore.VirtualData
 import com.pb.spectrum.metadata.integration.api.model.info.PhysicalModelInfo;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -25,9 +25,7 @@ class VirtualDataStorePersistentManagerTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		Properties p = new Properties();
-		p.setProperty("host.port", "0");
-		host = HostLauncher.start(p);
+		host = TestHost.start();
 		persister = (VirtualDataStorePersistentManager) host.getModuleContext().getBean("vdsPersistentManager");
 		relations = (RelationshipManager) host.getModuleContext().getParent().getBean("relationshipManager");
 		((ModelConfigurationManager) host.getModuleContext().getBean("modelConfigurationManager")).createBaseView("JDBC",

@@ -3,11 +3,8 @@ package com.pb.spectrum.edv.dvcore.dvspectrum.config.metaview.manager.ws;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.pb.spectrum.api.host.HostLauncher;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
+import com.pb.spectrum.api.host.TestHost;
 import java.net.http.HttpResponse;
-import java.util.Properties;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -18,9 +15,7 @@ class MetaViewConfigurationManagerServiceTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		Properties p = new Properties();
-		p.setProperty("host.port", "0");
-		host = HostLauncher.start(p);
+		host = TestHost.start();
 	}
 
 	@AfterAll
@@ -29,8 +24,7 @@ class MetaViewConfigurationManagerServiceTest {
 	}
 
 	static HttpResponse<String> get(String path) throws Exception {
-		return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + host.getPort()
-				+ "/rest/configuration/metaview/" + path)).build(), HttpResponse.BodyHandlers.ofString());
+		return TestHost.call(host, "GET", "metaview/" + path, null);
 	}
 
 	// Operators, categories and a category's operations come back as JSON; an unknown category gives 500 with its code.

@@ -3,6 +3,7 @@ package com.pb.spectrum.edv.dvcore.dvspectrum.config.model.logical.persistence;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.pb.spectrum.api.host.HostLauncher;
+import com.pb.spectrum.api.host.TestHost;
 import com.pb.spectrum.edv.dvcore.dvcommon.datastore.virtualdatastore.simple.SimpleVirtualDataStore;
 import com.pb.spectrum.edv.dvcore.dvcommon.model.logical.persistence.Attribute;
 import com.pb.spectrum.edv.dvcore.dvcommon.model.logical.persistence.Entity;
@@ -13,7 +14,6 @@ import com.pb.spectrum.edv.dvcore.dvspectrum.config.model.physical.PhysicalModel
 import com.pb.spectrum.edv.dvcore.dvspectrum.config.virtualdatastore.persistence.VirtualDataStorePersistableEntity;
 import com.pb.spectrum.edv.dvcore.dvspectrum.config.virtualdatastore.persistence.VirtualDataStorePersistentManager;
 import java.util.List;
-import java.util.Properties;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -25,9 +25,7 @@ class LogicalModelPersistenceManagerImplTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		Properties p = new Properties();
-		p.setProperty("host.port", "0");
-		host = HostLauncher.start(p);
+		host = TestHost.start();
 		logical = (LogicalModelPersistenceManager) host.getModuleContext().getBean("logicalModelPersistenceManager");
 	}
 

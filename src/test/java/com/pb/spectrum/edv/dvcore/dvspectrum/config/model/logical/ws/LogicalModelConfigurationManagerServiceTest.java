@@ -3,11 +3,8 @@ package com.pb.spectrum.edv.dvcore.dvspectrum.config.model.logical.ws;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.pb.spectrum.api.host.HostLauncher;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
+import com.pb.spectrum.api.host.TestHost;
 import java.net.http.HttpResponse;
-import java.util.Properties;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -18,10 +15,7 @@ class LogicalModelConfigurationManagerServiceTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		Properties p = new Properties();
-		p.setProperty("host.port", "0");
-		p.setProperty("security.denied", "Metadata Insights.Logical Model:READ:Hidden,Metadata Insights.Logical Model:CREATE:Blocked");
-		host = HostLauncher.start(p);
+		host = TestHost.start("Metadata Insights.Logical Model:READ:Hidden,Metadata Insights.Logical Model:CREATE:Blocked");
 	}
 
 	@AfterAll
@@ -30,10 +24,7 @@ class LogicalModelConfigurationManagerServiceTest {
 	}
 
 	static HttpResponse<String> call(String method, String path, String body) throws Exception {
-		return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + host.getPort()
-				+ "/rest/configuration/model/logical" + path)).header("Content-Type", "application/json")
-				.method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body))
-				.build(), HttpResponse.BodyHandlers.ofString());
+		return TestHost.call(host, method, "model/logical" + path, body);
 	}
 
 	static String model(String name, String entity) {

@@ -3,12 +3,9 @@ package com.pb.spectrum.edv.dvcore.dvspectrum.config.model.mapping.ws;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.pb.spectrum.api.host.HostLauncher;
+import com.pb.spectrum.api.host.TestHost;
 import com.pb.spectrum.edv.dvcore.dvspectrum.config.model.ModelConfigurationManager;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.util.Properties;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -19,9 +16,7 @@ class ModelMappingConfigurationManagerServiceTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		Properties p = new Properties();
-		p.setProperty("host.port", "0");
-		host = HostLauncher.start(p);
+		host = TestHost.start();
 	}
 
 	@AfterAll
@@ -30,10 +25,7 @@ class ModelMappingConfigurationManagerServiceTest {
 	}
 
 	static HttpResponse<String> call(String method, String path, String body) throws Exception {
-		return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + host.getPort()
-				+ "/rest/configuration/model/" + path)).header("Content-Type", "application/json")
-				.method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body))
-				.build(), HttpResponse.BodyHandlers.ofString());
+		return TestHost.call(host, method, "model/" + path, body);
 	}
 
 	static String mapping(String table) {
