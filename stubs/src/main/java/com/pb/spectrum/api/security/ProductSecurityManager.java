@@ -41,14 +41,6 @@ public class ProductSecurityManager {
 		}
 	}
 
-	public List<ProductSecurityPermission> getPermissions(String entityType) {
-		return entityTypes.get(entityType);
-	}
-
-	public Set<String> getControlledEntities(String entityType) {
-		return controlledEntities.getOrDefault(entityType, Set.of());
-	}
-
 	public boolean hasPermission(String id, String entityType, ProductSecurityPermission permission) {
 		String entry = entityType + ":" + permission;
 		return !denied.contains(entry) && !denied.contains(entry + ":" + id);
