@@ -27,6 +27,11 @@ public final class TestHost {
 		return HostLauncher.start(settings);
 	}
 
+	/** A base view configuration over the demo connection. */
+	public static String baseViewJson(String name) {
+		return "{\"baseViewName\":\"" + name + "\",\"dataSourceInfo\":{\"dataSourceName\":\"demo\",\"dataSourceType\":\"JDBC\"}}";
+	}
+
 	/** Calls /rest/configuration/&lt;path&gt;, with a JSON body unless it is null. */
 	public static HttpResponse<String> call(HostLauncher host, String method, String path, String body) throws Exception {
 		return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + host.getPort()

@@ -70,7 +70,7 @@ class DataVirtualizationConfigurationProviderImplTest {
 	// Views, stores and base views are looked up by model info, name, type and configuration.
 	@Test
 	void looksUpViewsStoresAndBaseViews() throws Exception {
-		models.createBaseView("JDBC", "{\"baseViewName\":\"Bv10\",\"dataSourceInfo\":{\"dataSourceName\":\"demo\",\"dataSourceType\":\"JDBC\"}}");
+		models.createBaseView("JDBC", TestHost.baseViewJson("Bv10"));
 		assertEquals("Bv10", ((BaseView) provider.getView(new PhysicalModelInfo("Bv10"))).getName());
 
 		models.createLogicalModel(model("Lm10"));

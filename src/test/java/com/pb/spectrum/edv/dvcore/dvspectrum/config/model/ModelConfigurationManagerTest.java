@@ -42,10 +42,6 @@ class ModelConfigurationManagerTest {
 		host.stop();
 	}
 
-	static String json(String name) {
-		return "{\"baseViewName\":\"" + name + "\",\"dataSourceInfo\":{\"dataSourceName\":\"demo\",\"dataSourceType\":\"JDBC\"}}";
-	}
-
 	static LogicalModel model(String name) {
 		Attribute a = new Attribute();
 		a.setName("Id");
@@ -84,7 +80,7 @@ class ModelConfigurationManagerTest {
 	// A base view made from the demo connection is read, listed, described, modified and deleted.
 	@Test
 	void managesBaseView() throws Exception {
-		mcm.createBaseView("JDBC", json("Bv5Job"));
+		mcm.createBaseView("JDBC", TestHost.baseViewJson("Bv5Job"));
 		assertEquals("demo", mcm.getBaseView("Bv5Job").getSourceInfo().getDataSourceName());
 		assertTrue(mcm.listAllBaseViews().stream().anyMatch(i -> i.getBaseViewName().equals("Bv5Job")));
 		assertTrue(mcm.listAllBaseViewNames().contains("Bv5Job"));
@@ -93,7 +89,7 @@ class ModelConfigurationManagerTest {
 		assertEquals(List.of("Bv5Int"), mcm.listBaseViewNames("internalDataStore"));
 		assertEquals(List.of("CUSTOMERS", "ORDERS"), mcm.listAllTableInfo("Bv5Job").stream().map(BaseViewTableInfo::getTableName).sorted().toList());
 		assertEquals(List.of("CUSTOMER_ID", "NAME", "EMAIL"), mcm.listAllColumns("Bv5Job", "CUSTOMERS").stream().map(EntityItemColumn::getName).toList());
-		mcm.modifyBaseView("Bv5Job", json("Bv5Job"));
+		mcm.modifyBaseView("Bv5Job", TestHost.baseViewJson("Bv5Job"));
 		assertTrue(mcm.checkIfModelExists("bv5job", ModelType.Physical));
 		mcm.deleteBaseView("Bv5Job");
 		assertFalse(mcm.checkIfModelExists("Bv5Job", ModelType.Physical));
@@ -102,22 +98,22 @@ class ModelConfigurationManagerTest {
 	// Blank, taken, missing and changed names, and names shared by a base view and a logical model, are refused.
 	@Test
 	void refusesBadNamesAndClashes() throws Exception {
-		assertEquals("SDF_CFG_PM_BAD_CFG", code(() -> mcm.createBaseView("JDBC", json(" "))));
-		mcm.createBaseView("JDBC", json("Bv5Rule"));
-		assertEquals("SDF_CFG_PM_ALREADY_EXISTS", code(() -> mcm.createBaseView("JDBC", json("BV5RULE"))));
+		assertEquals("SDF_CFG_PM_BAD_CFG", code(() -> mcm.createBaseView("JDBC", TestHost.baseViewJson(" "))));
+		mcm.createBaseView("JDBC", TestHost.baseViewJson("Bv5Rule"));
+		assertEquals("SDF_CFG_PM_ALREADY_EXISTS", code(() -> mcm.createBaseView("JDBC", TestHost.baseViewJson("BV5RULE"))));
 		assertEquals("SDF_CFG_PM_NOT_FOUND", code(() -> mcm.getBaseView("Bv5Other")));
 		assertEquals("SDF_CFG_PM_NOT_FOUND", code(() -> mcm.findRelatedResources("Bv5Other", ModelType.Physical)));
-		assertEquals("SDF_CFG_PM_CFG_ERR", code(() -> mcm.modifyBaseView("Bv5Rule", json("Bv5Other"))));
+		assertEquals("SDF_CFG_PM_CFG_ERR", code(() -> mcm.modifyBaseView("Bv5Rule", TestHost.baseViewJson("Bv5Other"))));
 		mcm.createLogicalModel(model("Lm5Rule"));
 		assertTrue(mcm.checkIfModelExists("Lm5Rule", ModelType.Logical));
-		assertEquals("SDF_CFG_MODEL_001", code(() -> mcm.createBaseView("JDBC", json("LM5RULE"))));
+		assertEquals("SDF_CFG_MODEL_001", code(() -> mcm.createBaseView("JDBC", TestHost.baseViewJson("LM5RULE"))));
 		assertEquals("SDF_CFG_MODEL_002", code(() -> mcm.createLogicalModel(model("bv5rule"))));
 	}
 
 	// A base view lists the logical models mapped from it and the stores exposing it, until the mapping stops reading it.
 	@Test
 	void findsRelatedResources() throws Exception {
-		mcm.createBaseView("JDBC", json("Customers5"));
+		mcm.createBaseView("JDBC", TestHost.baseViewJson("Customers5"));
 		mcm.createLogicalModel(model("Sales5"));
 		ModelMappingConfigurationManager mappings = (ModelMappingConfigurationManager) host.getModuleContext().getBean("modelMappingConfigurationManager");
 		mappings.createModelMapping(mapping("Sales5", "Customers5"));

@@ -52,7 +52,7 @@ class ResourceImportExportManagerTest {
 	}
 
 	static void baseView(String name) throws Exception {
-		models.createBaseView("JDBC", "{\"baseViewName\":\"" + name + "\",\"dataSourceInfo\":{\"dataSourceName\":\"demo\",\"dataSourceType\":\"JDBC\"}}");
+		models.createBaseView("JDBC", TestHost.baseViewJson(name));
 	}
 
 	static void logicalModel(String name, String baseView) throws Exception {

@@ -29,7 +29,7 @@ class VirtualDataStoreConfigurationManagerImplTest {
 		stores = (VirtualDataStoreConfigurationManager) host.getModuleContext().getBean("vdsConfigurationManager");
 		entities = (EntityManager) host.getModuleContext().getParent().getBean("entityManager");
 		((ModelConfigurationManager) host.getModuleContext().getBean("modelConfigurationManager")).createBaseView("JDBC",
-				"{\"baseViewName\":\"DsBv\",\"dataSourceInfo\":{\"dataSourceName\":\"demo\",\"dataSourceType\":\"JDBC\"}}");
+				TestHost.baseViewJson("DsBv"));
 	}
 
 	@AfterAll

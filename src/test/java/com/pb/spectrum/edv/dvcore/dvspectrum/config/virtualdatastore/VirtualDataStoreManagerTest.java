@@ -31,7 +31,7 @@ class VirtualDataStoreManagerTest {
 	@Test
 	void listsReadableStoresOfEveryType() throws Exception {
 		((ModelConfigurationManager) host.getModuleContext().getBean("modelConfigurationManager")).createBaseView("JDBC",
-				"{\"baseViewName\":\"Bv11\",\"dataSourceInfo\":{\"dataSourceName\":\"demo\",\"dataSourceType\":\"JDBC\"}}");
+				TestHost.baseViewJson("Bv11"));
 		VirtualDataStoreConfigurationManager stores = (VirtualDataStoreConfigurationManager) host.getModuleContext().getBean("vdsConfigurationManager");
 		for (String name : new String[] {"Simple11", "Internal11", "Hidden11"}) {
 			VirtualDataStoreConfiguration c = new VirtualDataStoreConfiguration();

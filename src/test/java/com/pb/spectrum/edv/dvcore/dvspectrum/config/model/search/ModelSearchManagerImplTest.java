@@ -61,7 +61,7 @@ class ModelSearchManagerImplTest {
 		model.setEntities(List.of(buyer, item));
 		model.setLinks(List.of(link));
 		models.createLogicalModel(model);
-		models.createBaseView("JDBC", "{\"baseViewName\":\"CustView\",\"dataSourceInfo\":{\"dataSourceName\":\"demo\",\"dataSourceType\":\"JDBC\"}}");
+		models.createBaseView("JDBC", TestHost.baseViewJson("CustView"));
 
 		ModelSearchResults r = ((ModelSearchManager) host.getModuleContext().getBean("modelSearchManager")).search("cUST");
 		List<String> hits = new ArrayList<>();

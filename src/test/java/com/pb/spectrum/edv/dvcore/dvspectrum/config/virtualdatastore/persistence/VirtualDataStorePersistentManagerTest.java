@@ -29,7 +29,7 @@ class VirtualDataStorePersistentManagerTest {
 		persister = (VirtualDataStorePersistentManager) host.getModuleContext().getBean("vdsPersistentManager");
 		relations = (RelationshipManager) host.getModuleContext().getParent().getBean("relationshipManager");
 		((ModelConfigurationManager) host.getModuleContext().getBean("modelConfigurationManager")).createBaseView("JDBC",
-				"{\"baseViewName\":\"CnBv\",\"dataSourceInfo\":{\"dataSourceName\":\"demo\",\"dataSourceType\":\"JDBC\"}}");
+				TestHost.baseViewJson("CnBv"));
 	}
 
 	@AfterAll

@@ -36,7 +36,7 @@ class VDSConfigurationManagerServiceTest {
 	@Test
 	void addReadModifyListDelete() throws Exception {
 		host.getModuleContext().getBean("modelConfigurationManager", ModelConfigurationManager.class).createBaseView("JDBC",
-				"{\"baseViewName\":\"StoreView\",\"dataSourceInfo\":{\"dataSourceName\":\"demo\",\"dataSourceType\":\"JDBC\"}}");
+				TestHost.baseViewJson("StoreView"));
 		assertEquals(200, call("POST", "model/logical", "{\"name\":\"StoreModel\",\"entities\":[{\"name\":\"Customer\",\"attributes\":[]}],\"links\":[]}").statusCode());
 		String lm = "{\"name\":\"StoreModel\",\"type\":\"Logical\"}", bv = "{\"name\":\"StoreView\",\"type\":\"Physical\"}";
 		assertEquals(200, call("POST", "virtualdatastore/", store("Shop", lm + "," + bv)).statusCode());

@@ -37,7 +37,7 @@ class ModelMappingConfigurationManagerServiceTest {
 	@Test
 	void createReadUpdateListDelete() throws Exception {
 		host.getModuleContext().getBean("modelConfigurationManager", ModelConfigurationManager.class).createBaseView("JDBC",
-				"{\"baseViewName\":\"DemoView\",\"dataSourceInfo\":{\"dataSourceName\":\"demo\",\"dataSourceType\":\"JDBC\"}}");
+				TestHost.baseViewJson("DemoView"));
 		assertEquals(200, call("POST", "logical", "{\"name\":\"Sales\",\"entities\":[{\"name\":\"Customer\",\"attributes\":[]}],\"links\":[]}").statusCode());
 		assertEquals(200, call("POST", "mapping", mapping("CUSTOMERS")).statusCode());
 		assertEquals(409, call("POST", "mapping", mapping("CUSTOMERS")).statusCode());
