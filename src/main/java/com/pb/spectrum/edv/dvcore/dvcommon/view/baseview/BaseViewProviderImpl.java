@@ -82,14 +82,8 @@ public class BaseViewProviderImpl implements BaseViewProvider {
 	public Map<String, View> getBaseViews(InternalModelConfiguration internalModelConfiguration)
 			throws BaseViewException {
 		Map<String, View> baseViews = new LinkedHashMap<>();
-		try {
-			for (BaseViewConfiguration configuration : internalModelConfiguration.getBaseViewConfigurations()) {
-				baseViews.put(configuration.getBaseViewName(), getBaseView(configuration));
-			}
-		} catch (BaseViewException e) {
-			throw new BaseViewException(DVSpectrumErrorCodes.BaseView.SDF_CFG_BV_021.name(), String.format(
-					DVSpectrumErrorCodes.BaseView.SDF_CFG_BV_021.getDetail(),
-					internalModelConfiguration.getModelName()), e);
+		for (BaseViewConfiguration configuration : internalModelConfiguration.getBaseViewConfigurations()) {
+			baseViews.put(configuration.getBaseViewName(), getBaseView(configuration));
 		}
 		return baseViews;
 	}

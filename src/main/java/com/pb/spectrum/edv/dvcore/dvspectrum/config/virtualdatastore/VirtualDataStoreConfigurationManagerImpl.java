@@ -306,6 +306,9 @@ public class VirtualDataStoreConfigurationManagerImpl implements VirtualDataStor
                             String.format(DVSpectrumErrorCodes.ModelStoreErrorCodes.SDF_CFG_VDS_ADD_ERROR_NO_VIEW.getDetail(), vdsConfiguration.getName(), modelInfo.getName()));
                 }
             }
+            catch (VirtualDataStoreException e) {
+                throw e;
+            }
             catch (MetadataException e) {
                 // A MetadataException from either lookup is reported as a retrieval error, not as
                 // a missing view.

@@ -112,11 +112,17 @@ class DataVirtualizationConfigurationProviderImplTest {
 		assertEquals(Set.of("In10a", "In10b"), provider.getBaseViews(internal).keySet());
 	}
 
-	// A logical model without a mapping has no view, and a missing store is reported.
+	// A logical model without a mapping has no view, a missing store is reported, and a failing base view of an internal model is the direct cause.
 	@Test
 	void refusesMissingMappingAndStore() throws Exception {
 		models.createLogicalModel(model("Lm10NoMap"));
 		assertEquals("SDF_CFG_API_MAPPING_DOES_NOT_EXIST", assertThrows(MetadataException.class, () -> provider.getView(new LogicalModelInfo("Lm10NoMap"))).getErrorCode());
 		assertEquals("SDF_CFG_API_003", assertThrows(MetadataException.class, () -> provider.getVirtualDataStore("Nope10")).getErrorCode());
+		InternalModelConfiguration internal = new InternalModelConfiguration();
+		internal.setModelName("Internal10Bad");
+		internal.setBaseViewConfigurations(List.of(config("In10c", "internal", "internalDataStore"), config("In10d", "nope", "JDBC")));
+		MetadataException e = assertThrows(MetadataException.class, () -> provider.getBaseViews(internal));
+		assertEquals("SDF_CFG_BV_021", e.getErrorCode());
+		assertEquals("SDF_CFG_DS_012", ((MetadataException) e.getCause()).getErrorCode());
 	}
 }

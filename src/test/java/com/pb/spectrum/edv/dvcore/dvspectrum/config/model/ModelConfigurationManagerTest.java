@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.pb.spectrum.api.host.HostLauncher;
 import com.pb.spectrum.api.host.TestHost;
 import com.pb.spectrum.api.metadata.MetadataException;
+import com.pb.spectrum.api.metadata.model.RecordKeyMetadata;
 import com.pb.spectrum.api.metadata.model.entity.EntityItemColumn;
 import com.pb.spectrum.edv.dvcore.dvcommon.datastore.VirtualDataStoreType;
 import com.pb.spectrum.edv.dvcore.dvcommon.model.logical.persistence.Attribute;
@@ -77,11 +78,13 @@ class ModelConfigurationManagerTest {
 		return mcm.findRelatedResources(baseView, ModelType.Physical).stream().map(r -> r.getName() + ":" + r.getType()).toList();
 	}
 
-	// A base view made from the demo connection is read, listed, described, modified and deleted.
+	// A base view made from the demo connection is read with its keys, listed, described, modified and deleted.
 	@Test
 	void managesBaseView() throws Exception {
 		mcm.createBaseView("JDBC", TestHost.baseViewJson("Bv5Job"));
 		assertEquals("demo", mcm.getBaseView("Bv5Job").getSourceInfo().getDataSourceName());
+		assertEquals(List.of(List.of("CUSTOMER_ID")), mcm.getBaseView("Bv5Job").getMetaData().getTableMetadata().get("ORDERS")
+				.getEntityItemMetadata().getForeignKeys().stream().map(RecordKeyMetadata::getColumnNames).toList());
 		assertTrue(mcm.listAllBaseViews().stream().anyMatch(i -> i.getBaseViewName().equals("Bv5Job")));
 		assertTrue(mcm.listAllBaseViewNames().contains("Bv5Job"));
 		assertTrue(mcm.listBaseViewNames("JDBC").contains("Bv5Job"));

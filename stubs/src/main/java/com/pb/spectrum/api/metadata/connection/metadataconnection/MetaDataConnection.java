@@ -1,4 +1,4 @@
-// Stand-in for the host platform's API: reads a JDBC data source's tables, columns and primary keys.
+// Stand-in for the host platform's API: reads a JDBC data source's tables, columns, primary and foreign keys.
 package com.pb.spectrum.api.metadata.connection.metadataconnection;
 
 import com.pb.spectrum.api.metadata.connection.ResourceConnectionException;
@@ -71,6 +71,23 @@ public class MetaDataConnection {
 			key.setName(keyName);
 			key.setColumnNames(new ArrayList<>(keyColumns.values()));
 			item.setPrimaryKey(key);
+		}
+		Map<String, TreeMap<Short, String>> foreignKeyColumns = new LinkedHashMap<>();
+		try (ResultSet rs = md.getImportedKeys(null, schema, table)) {
+			while (rs.next()) {
+				foreignKeyColumns.computeIfAbsent(rs.getString("FK_NAME"), name -> new TreeMap<>())
+						.put(rs.getShort("KEY_SEQ"), rs.getString("FKCOLUMN_NAME"));
+			}
+		}
+		if (!foreignKeyColumns.isEmpty()) {
+			List<RecordKeyMetadata> foreignKeys = new ArrayList<>();
+			foreignKeyColumns.forEach((name, columns) -> {
+				RecordKeyMetadata key = new RecordKeyMetadata();
+				key.setName(name);
+				key.setColumnNames(new ArrayList<>(columns.values()));
+				foreignKeys.add(key);
+			});
+			item.setForeignKeys(foreignKeys);
 		}
 		List<EntityItemColumnMetadata> columns = new ArrayList<>();
 		try (ResultSet rs = md.getColumns(null, schema, table, null)) {

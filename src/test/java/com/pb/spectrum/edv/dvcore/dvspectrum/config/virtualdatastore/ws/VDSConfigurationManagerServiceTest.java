@@ -53,7 +53,7 @@ class VDSConfigurationManagerServiceTest {
 		assertFalse(call("GET", "virtualdatastore/names/", null).body().contains("\"Shop\""));
 	}
 
-	// A bad name or an empty views list is refused with 500 and a JSON body of code and message only.
+	// A bad name, an empty views list or a missing base view is refused with 500 and a JSON body of code and message only.
 	@Test
 	void invalidStoreIsRefused() throws Exception {
 		HttpResponse<String> r = call("POST", "virtualdatastore/", store("2Sales", "{\"name\":\"X\",\"type\":\"Physical\"}"));
@@ -62,5 +62,8 @@ class VDSConfigurationManagerServiceTest {
 		r = call("POST", "virtualdatastore/", store("Empty", ""));
 		assertEquals(500, r.statusCode());
 		assertTrue(r.body().matches("\\{\"errorCode\":\"SDF_CFG_VDS_EMPTY_ERROR\",\"message\":\"[^\"]*\"}"));
+		r = call("POST", "virtualdatastore/", store("Ghost", "{\"name\":\"NOPE\",\"type\":\"Physical\"}"));
+		assertEquals(500, r.statusCode());
+		assertTrue(r.body().startsWith("{\"errorCode\":\"SDF_CFG_VDS_ADD_ERROR_NO_PM\","));
 	}
 }
