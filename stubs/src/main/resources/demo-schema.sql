@@ -1,3 +1,4 @@
+-- Part of the stand-in host: the schema of the demo data source.
 CREATE TABLE IF NOT EXISTS CUSTOMERS (
 	CUSTOMER_ID INT PRIMARY KEY,
 	NAME VARCHAR(100) NOT NULL,

@@ -29,7 +29,12 @@ public final class TestHost {
 
 	/** A base view configuration over the demo connection. */
 	public static String baseViewJson(String name) {
-		return "{\"baseViewName\":\"" + name + "\",\"dataSourceInfo\":{\"dataSourceName\":\"demo\",\"dataSourceType\":\"JDBC\"}}";
+		return baseViewJson(name, "demo", "JDBC");
+	}
+
+	/** A base view configuration over the named connection of this type. */
+	public static String baseViewJson(String name, String source, String type) {
+		return "{\"baseViewName\":\"" + name + "\",\"dataSourceInfo\":{\"dataSourceName\":\"" + source + "\",\"dataSourceType\":\"" + type + "\"}}";
 	}
 
 	/** Calls /rest/configuration/&lt;path&gt;, with a JSON body unless it is null. */

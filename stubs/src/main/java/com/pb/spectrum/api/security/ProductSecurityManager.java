@@ -4,21 +4,16 @@ package com.pb.spectrum.api.security;
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.List;
-import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
 /**
- * Keeps the controlled entity types and entities. A permission is granted unless the denied set holds
- * {@code entityType:PERMISSION} or {@code entityType:PERMISSION:id}.
+ * A permission is granted unless the denied set holds {@code entityType:PERMISSION} or
+ * {@code entityType:PERMISSION:id}.
  */
 public class ProductSecurityManager {
 
-	private final Map<String, List<ProductSecurityPermission>> entityTypes = new ConcurrentHashMap<>();
-	private final Map<String, Set<String>> controlledEntities = new ConcurrentHashMap<>();
 	private volatile Set<String> denied = Set.of();
 
 	/** Sets the denied entries, comma-separated. */
@@ -26,19 +21,14 @@ public class ProductSecurityManager {
 		this.denied = Arrays.stream(denied.split(",")).map(String::trim).filter(s -> !s.isEmpty()).collect(Collectors.toSet());
 	}
 
+	// The stand-in keeps no controlled entity types or entities.
 	public void registerControlledEntityType(String entityType, ProductSecurityPermission... permissions) {
-		entityTypes.put(entityType, List.of(permissions));
 	}
 
 	public void createControlledEntity(String entityType, String id) {
-		controlledEntities.computeIfAbsent(entityType, t -> ConcurrentHashMap.newKeySet()).add(id);
 	}
 
 	public void deleteControlledEntity(String entityType, String id) {
-		Set<String> ids = controlledEntities.get(entityType);
-		if (ids != null) {
-			ids.remove(id);
-		}
 	}
 
 	public boolean hasPermission(String id, String entityType, ProductSecurityPermission permission) {

@@ -5,15 +5,7 @@ import com.pb.spectrum.api.metadata.MetadataException;
 /** Failure reading a data source. */
 public class DataSourceException extends MetadataException {
 
-	public DataSourceException(String errorCode, String message) {
-		super(errorCode, message);
-	}
-
 	public DataSourceException(String errorCode, String message, Throwable cause) {
 		super(errorCode, message, cause);
-	}
-
-	public DataSourceException(String errorCode, Throwable cause) {
-		super(errorCode, cause);
 	}
 }

@@ -5,15 +5,7 @@ import com.pb.spectrum.api.metadata.MetadataException;
 /** Failure reading a base view configuration. */
 public class BaseViewConfigurationException extends MetadataException {
 
-	public BaseViewConfigurationException(String errorCode, String message) {
-		super(errorCode, message);
-	}
-
 	public BaseViewConfigurationException(String errorCode, String message, Throwable cause) {
 		super(errorCode, message, cause);
-	}
-
-	public BaseViewConfigurationException(String errorCode, Throwable cause) {
-		super(errorCode, cause);
 	}
 }

@@ -8,12 +8,4 @@ public class DataFederationEngineException extends MetadataException {
 	public DataFederationEngineException(String errorCode, String message) {
 		super(errorCode, message);
 	}
-
-	public DataFederationEngineException(String errorCode, String message, Throwable cause) {
-		super(errorCode, message, cause);
-	}
-
-	public DataFederationEngineException(String errorCode, Throwable cause) {
-		super(errorCode, cause);
-	}
 }

@@ -2,6 +2,7 @@ package com.pb.spectrum.edv.dvcore.dvcommon.integration.dvprovider;
 
 import com.pb.spectrum.edv.dvcore.dvcommon.model.mapping.metadata.transform.TransformOperation;
 import com.pb.spectrum.edv.dvcore.dvspectrum.config.DVSpectrumErrorCodes;
+import com.pb.spectrum.edv.dvcore.dvspectrum.config.metaview.MetaViewTransformationCategory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,10 +14,10 @@ import java.util.Map;
 public class DataVirtualizationProviderIntegratorImpl implements DataVirtualizationProviderIntegrator {
 
 	private static final Map<String, List<String>> OPERATIONS = Map.of(
-			"String", List.of("upper", "lower", "trim", "concat", "substring", "length", "replace"),
-			"Numeric", List.of("abs", "round", "ceiling", "floor", "mod"),
-			"Conversion", List.of("to string", "to integer", "to decimal", "to date"),
-			"Datetime", List.of("current date", "year", "month", "day"));
+			MetaViewTransformationCategory.STRING.getText(), List.of("upper", "lower", "trim", "concat", "substring", "length", "replace"),
+			MetaViewTransformationCategory.NUMERIC.getText(), List.of("abs", "round", "ceiling", "floor", "mod"),
+			MetaViewTransformationCategory.CONVERSION.getText(), List.of("to string", "to integer", "to decimal", "to date"),
+			MetaViewTransformationCategory.DATETIME.getText(), List.of("current date", "year", "month", "day"));
 
 	private static final Map<String, String> SPECTRUM_TYPES = Map.ofEntries(
 			Map.entry("string", "string"), Map.entry("char", "string"), Map.entry("short", "integer"),

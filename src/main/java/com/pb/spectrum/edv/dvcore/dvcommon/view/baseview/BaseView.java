@@ -13,12 +13,9 @@ import java.util.List;
 /** A view over the tables of one data source. */
 public class BaseView implements View {
 
-	private String name;
-	private BaseViewMetadata metaData;
-	private DataSourceInfo sourceInfo;
-
-	public BaseView() {
-	}
+	private final String name;
+	private final BaseViewMetadata metaData;
+	private final DataSourceInfo sourceInfo;
 
 	public BaseView(String name, BaseViewMetadata metaData, DataSourceInfo sourceInfo) {
 		this.name = name;
@@ -30,24 +27,12 @@ public class BaseView implements View {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public BaseViewMetadata getMetaData() {
 		return metaData;
 	}
 
-	public void setMetaData(BaseViewMetadata metaData) {
-		this.metaData = metaData;
-	}
-
 	public DataSourceInfo getSourceInfo() {
 		return sourceInfo;
-	}
-
-	public void setSourceInfo(DataSourceInfo sourceInfo) {
-		this.sourceInfo = sourceInfo;
 	}
 
 	/** @return one entry per table, named by its key in the table metadata (its name in source). */

@@ -33,16 +33,12 @@ class DataVirtualizationConfigSyncManagerTest {
 		host.stop();
 	}
 
-	static String json(String name, String source, String type) {
-		return "{\"baseViewName\":\"" + name + "\",\"dataSourceInfo\":{\"dataSourceName\":\"" + source + "\",\"dataSourceType\":\"" + type + "\"}}";
-	}
-
 	// J9: the first resync adds the base view, the second modifies it instead of failing as a duplicate.
 	@Test
 	void resyncAddsThenModifiesBaseView() throws Exception {
-		sync.resyncBaseView("JDBC", json("RsBv", "demo", "JDBC"));
+		sync.resyncBaseView("JDBC", TestHost.baseViewJson("RsBv"));
 		assertEquals(List.of("RsBv"), models.listBaseViewNames("JDBC"));
-		sync.resyncBaseView("JDBC", json("RsBv", "demo", "JDBC"));
+		sync.resyncBaseView("JDBC", TestHost.baseViewJson("RsBv"));
 		assertEquals(List.of("RsBv"), models.listBaseViewNames("JDBC"));
 		assertTrue(models.getBaseView("RsBv").getMetaData().getTableMetadata().containsKey("ORDERS"));
 	}
@@ -51,10 +47,10 @@ class DataVirtualizationConfigSyncManagerTest {
 	@Test
 	void resyncUpsertsInternalModelStore() throws Exception {
 		String t = VirtualDataStoreType.internalDataStore.toString(), vds = InternalDVResourceNameGenerator.getVDSName();
-		sync.resyncBaseView(t, json("RsIn1", "internal", t));
+		sync.resyncBaseView(t, TestHost.baseViewJson("RsIn1", "internal", t));
 		assertEquals(VirtualDataStoreType.internalDataStore, stores.getVirtualDataStore(vds).getType());
 		assertEquals("RsIn1", stores.getVirtualDataStore(vds).getMetaData().getModelsInfo().get(0).getName());
-		sync.resyncBaseView(t, json("RsIn2", "internal", t));
+		sync.resyncBaseView(t, TestHost.baseViewJson("RsIn2", "internal", t));
 		assertEquals(List.of("RsIn2"), stores.getVirtualDataStore(vds).getMetaData().getModelsInfo().stream().map(m -> m.getName()).toList());
 		assertEquals(List.of("RsIn1", "RsIn2"), models.listBaseViewNames(t));
 	}

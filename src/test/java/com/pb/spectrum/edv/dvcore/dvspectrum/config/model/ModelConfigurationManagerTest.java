@@ -88,7 +88,7 @@ class ModelConfigurationManagerTest {
 		assertTrue(mcm.listAllBaseViews().stream().anyMatch(i -> i.getBaseViewName().equals("Bv5Job")));
 		assertTrue(mcm.listAllBaseViewNames().contains("Bv5Job"));
 		assertTrue(mcm.listBaseViewNames("JDBC").contains("Bv5Job"));
-		mcm.createBaseView("internalDataStore", "{\"baseViewName\":\"Bv5Int\",\"dataSourceInfo\":{\"dataSourceName\":\"internal\",\"dataSourceType\":\"internalDataStore\"}}");
+		mcm.createBaseView("internalDataStore", TestHost.baseViewJson("Bv5Int", "internal", "internalDataStore"));
 		assertEquals(List.of("Bv5Int"), mcm.listBaseViewNames("internalDataStore"));
 		assertEquals(List.of("CUSTOMERS", "ORDERS"), mcm.listAllTableInfo("Bv5Job").stream().map(BaseViewTableInfo::getTableName).sorted().toList());
 		assertEquals(List.of("CUSTOMER_ID", "NAME", "EMAIL"), mcm.listAllColumns("Bv5Job", "CUSTOMERS").stream().map(EntityItemColumn::getName).toList());

@@ -16,7 +16,6 @@ public class LogicalModel {
 	@Property(name = "modelKey")
 	private String modelKey;
 	private String name;
-	private String description;
 	private List<Entity> entities = new ArrayList<>();
 	private List<Link> links = new ArrayList<>();
 	private Date lastModifiedDateTime;
@@ -35,14 +34,6 @@ public class LogicalModel {
 
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
 	}
 
 	public List<Entity> getEntities() {

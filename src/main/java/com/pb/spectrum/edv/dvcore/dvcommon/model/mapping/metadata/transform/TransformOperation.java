@@ -3,11 +3,8 @@ package com.pb.spectrum.edv.dvcore.dvcommon.model.mapping.metadata.transform;
 /** A transformation operation of a category. */
 public class TransformOperation {
 
-	private String name;
-	private String category;
-
-	public TransformOperation() {
-	}
+	private final String name;
+	private final String category;
 
 	public TransformOperation(String name, String category) {
 		this.name = name;
@@ -18,15 +15,7 @@ public class TransformOperation {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public String getCategory() {
 		return category;
-	}
-
-	public void setCategory(String category) {
-		this.category = category;
 	}
 }

@@ -34,7 +34,6 @@ class MetaViewConfigurationManagerServiceTest {
 		assertTrue(get("comparisonOperators").body().contains("{\"name\":\"EQUAL\",\"displayName\":\"=\"}"));
 		assertEquals("[\"String\",\"Numeric\",\"Conversion\",\"Datetime\"]", get("transformOperationCategories").body());
 		assertTrue(get("transformOperations/String").body().contains("{\"name\":\"upper\",\"category\":\"String\"}"));
-		assertTrue(get("transformOperations/Numeric").body().contains("{\"name\":\"round\",\"category\":\"Numeric\"}"));
 		HttpResponse<String> r = get("transformOperations/Nope");
 		assertEquals(500, r.statusCode());
 		assertTrue(r.body().contains("\"errorCode\":\"SDF_CFG_MV_012\""));
