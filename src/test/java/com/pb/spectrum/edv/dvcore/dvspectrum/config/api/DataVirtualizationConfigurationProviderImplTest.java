@@ -7,13 +7,8 @@ import com.pb.spectrum.api.host.TestHost;
 import com.pb.spectrum.api.metadata.MetadataException;
 import com.pb.spectrum.api.metadata.datasourceinfo.DataSourceInfo;
 import com.pb.spectrum.edv.dvcore.dvcommon.datastore.VirtualDataStoreType;
-import com.pb.spectrum.edv.dvcore.dvcommon.model.logical.persistence.Entity;
-import com.pb.spectrum.edv.dvcore.dvcommon.model.logical.persistence.LogicalModel;
-import com.pb.spectrum.edv.dvcore.dvcommon.model.mapping.MappingEntityTable;
-import com.pb.spectrum.edv.dvcore.dvcommon.model.mapping.ModelMapping;
 import com.pb.spectrum.edv.dvcore.dvcommon.model.mapping.ModelMappingView;
 import com.pb.spectrum.edv.dvcore.dvcommon.model.mapping.metadata.BaseViewTableInfo;
-import com.pb.spectrum.edv.dvcore.dvcommon.model.mapping.metadata.transform.SelectTransform;
 import com.pb.spectrum.edv.dvcore.dvcommon.view.baseview.BaseView;
 import com.pb.spectrum.edv.dvcore.dvcommon.view.baseview.BaseViewConfiguration;
 import com.pb.spectrum.edv.dvcore.dvspectrum.config.model.ModelConfigurationManager;
@@ -49,17 +44,6 @@ class DataVirtualizationConfigurationProviderImplTest {
 		host.stop();
 	}
 
-	static LogicalModel model(String name) {
-		Entity e = new Entity();
-		e.setName("Buyer");
-		e.setAttributes(List.of());
-		LogicalModel m = new LogicalModel();
-		m.setName(name);
-		m.setEntities(List.of(e));
-		m.setLinks(List.of());
-		return m;
-	}
-
 	static BaseViewConfiguration config(String name, String source, String type) {
 		BaseViewConfiguration c = new BaseViewConfiguration();
 		c.setBaseViewName(name);
@@ -73,18 +57,8 @@ class DataVirtualizationConfigurationProviderImplTest {
 		models.createBaseView("JDBC", TestHost.baseViewJson("Bv10"));
 		assertEquals("Bv10", ((BaseView) provider.getView(new PhysicalModelInfo("Bv10"))).getName());
 
-		models.createLogicalModel(model("Lm10"));
-		SelectTransform s = new SelectTransform();
-		s.setFrom(List.of(new BaseViewTableInfo("Bv10", "CUSTOMERS")));
-		MappingEntityTable t = new MappingEntityTable();
-		t.setName("Buyer");
-		t.setSelectTransform(s);
-		ModelMapping mapping = new ModelMapping();
-		mapping.setName("Lm10");
-		mapping.setMappedModelName("Lm10");
-		mapping.setEntityTables(List.of(t));
-		mapping.setJoinTables(List.of());
-		((ModelMappingConfigurationManager) host.getModuleContext().getBean("modelMappingConfigurationManager")).createModelMapping(mapping);
+		models.createLogicalModel(TestHost.logicalModel("Lm10"));
+		((ModelMappingConfigurationManager) host.getModuleContext().getBean("modelMappingConfigurationManager")).createModelMapping(TestHost.mapping("Lm10", "Bv10"));
 		EntityCacheConfiguration cache = new EntityCacheConfiguration();
 		cache.setEntityName("Buyer");
 		LogicalModelInfo info = new LogicalModelInfo("Lm10");
@@ -115,7 +89,7 @@ class DataVirtualizationConfigurationProviderImplTest {
 	// A logical model without a mapping has no view, a missing store is reported, and a failing base view of an internal model is the direct cause.
 	@Test
 	void refusesMissingMappingAndStore() throws Exception {
-		models.createLogicalModel(model("Lm10NoMap"));
+		models.createLogicalModel(TestHost.logicalModel("Lm10NoMap"));
 		assertEquals("SDF_CFG_API_MAPPING_DOES_NOT_EXIST", assertThrows(MetadataException.class, () -> provider.getView(new LogicalModelInfo("Lm10NoMap"))).getErrorCode());
 		assertEquals("SDF_CFG_API_003", assertThrows(MetadataException.class, () -> provider.getVirtualDataStore("Nope10")).getErrorCode());
 		InternalModelConfiguration internal = new InternalModelConfiguration();

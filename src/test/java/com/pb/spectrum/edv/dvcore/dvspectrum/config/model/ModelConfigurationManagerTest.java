@@ -8,19 +8,12 @@ import com.pb.spectrum.api.metadata.MetadataException;
 import com.pb.spectrum.api.metadata.model.RecordKeyMetadata;
 import com.pb.spectrum.api.metadata.model.entity.EntityItemColumn;
 import com.pb.spectrum.edv.dvcore.dvcommon.datastore.VirtualDataStoreType;
-import com.pb.spectrum.edv.dvcore.dvcommon.model.logical.persistence.Attribute;
-import com.pb.spectrum.edv.dvcore.dvcommon.model.logical.persistence.Entity;
-import com.pb.spectrum.edv.dvcore.dvcommon.model.logical.persistence.LogicalModel;
-import com.pb.spectrum.edv.dvcore.dvcommon.model.mapping.MappingEntityTable;
-import com.pb.spectrum.edv.dvcore.dvcommon.model.mapping.ModelMapping;
 import com.pb.spectrum.edv.dvcore.dvcommon.model.mapping.metadata.BaseViewTableInfo;
-import com.pb.spectrum.edv.dvcore.dvcommon.model.mapping.metadata.transform.SelectTransform;
 import com.pb.spectrum.edv.dvcore.dvspectrum.config.model.mapping.ModelMappingConfigurationManager;
 import com.pb.spectrum.edv.dvcore.dvspectrum.config.restclient.configuration.VirtualDataStoreConfiguration;
 import com.pb.spectrum.edv.dvcore.dvspectrum.config.virtualdatastore.VirtualDataStoreConfigurationManager;
 import com.pb.spectrum.metadata.integration.api.model.ModelType;
 import com.pb.spectrum.metadata.integration.api.model.info.PhysicalModelInfo;
-import java.util.Arrays;
 import java.util.List;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -41,33 +34,6 @@ class ModelConfigurationManagerTest {
 	@AfterAll
 	static void stop() {
 		host.stop();
-	}
-
-	static LogicalModel model(String name) {
-		Attribute a = new Attribute();
-		a.setName("Id");
-		Entity e = new Entity();
-		e.setName("Buyer");
-		e.setAttributes(List.of(a));
-		LogicalModel m = new LogicalModel();
-		m.setName(name);
-		m.setEntities(List.of(e));
-		m.setLinks(List.of());
-		return m;
-	}
-
-	static ModelMapping mapping(String name, String... baseViews) {
-		SelectTransform s = new SelectTransform();
-		s.setFrom(Arrays.stream(baseViews).map(b -> new BaseViewTableInfo(b, "CUSTOMERS")).toList());
-		MappingEntityTable t = new MappingEntityTable();
-		t.setName("Buyer");
-		t.setSelectTransform(s);
-		ModelMapping m = new ModelMapping();
-		m.setName(name);
-		m.setMappedModelName(name);
-		m.setEntityTables(List.of(t));
-		m.setJoinTables(List.of());
-		return m;
 	}
 
 	static String code(Executable x) {
@@ -107,26 +73,26 @@ class ModelConfigurationManagerTest {
 		assertEquals("SDF_CFG_PM_NOT_FOUND", code(() -> mcm.getBaseView("Bv5Other")));
 		assertEquals("SDF_CFG_PM_NOT_FOUND", code(() -> mcm.findRelatedResources("Bv5Other", ModelType.Physical)));
 		assertEquals("SDF_CFG_PM_CFG_ERR", code(() -> mcm.modifyBaseView("Bv5Rule", TestHost.baseViewJson("Bv5Other"))));
-		mcm.createLogicalModel(model("Lm5Rule"));
+		mcm.createLogicalModel(TestHost.logicalModel("Lm5Rule"));
 		assertTrue(mcm.checkIfModelExists("Lm5Rule", ModelType.Logical));
 		assertEquals("SDF_CFG_MODEL_001", code(() -> mcm.createBaseView("JDBC", TestHost.baseViewJson("LM5RULE"))));
-		assertEquals("SDF_CFG_MODEL_002", code(() -> mcm.createLogicalModel(model("bv5rule"))));
+		assertEquals("SDF_CFG_MODEL_002", code(() -> mcm.createLogicalModel(TestHost.logicalModel("bv5rule"))));
 	}
 
 	// A base view lists the logical models mapped from it and the stores exposing it, until the mapping stops reading it.
 	@Test
 	void findsRelatedResources() throws Exception {
 		mcm.createBaseView("JDBC", TestHost.baseViewJson("Customers5"));
-		mcm.createLogicalModel(model("Sales5"));
+		mcm.createLogicalModel(TestHost.logicalModel("Sales5"));
 		ModelMappingConfigurationManager mappings = (ModelMappingConfigurationManager) host.getModuleContext().getBean("modelMappingConfigurationManager");
-		mappings.createModelMapping(mapping("Sales5", "Customers5"));
+		mappings.createModelMapping(TestHost.mapping("Sales5", "Customers5"));
 		VirtualDataStoreConfiguration store = new VirtualDataStoreConfiguration();
 		store.setName("Store5");
 		store.setType(VirtualDataStoreType.simple);
 		store.setViewsList(List.of(new PhysicalModelInfo("Customers5")));
 		((VirtualDataStoreConfigurationManager) host.getModuleContext().getBean("vdsConfigurationManager")).addVirtualDataStore(store);
 		assertEquals(List.of("Sales5:LogicalModel", "Store5:ModelStore"), related("Customers5"));
-		mappings.updateModelMapping("Sales5", mapping("Sales5"));
+		mappings.updateModelMapping("Sales5", TestHost.mapping("Sales5"));
 		assertEquals(List.of("Store5:ModelStore"), related("Customers5"));
 	}
 }

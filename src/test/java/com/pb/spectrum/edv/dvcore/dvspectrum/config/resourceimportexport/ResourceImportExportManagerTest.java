@@ -6,13 +6,6 @@ import com.pb.spectrum.api.host.HostLauncher;
 import com.pb.spectrum.api.host.TestHost;
 import com.pb.spectrum.edv.dvcore.dvcommon.datastore.VirtualDataStoreType;
 import com.pb.spectrum.edv.dvcore.dvcommon.datastore.virtualdatastore.VirtualDataStore;
-import com.pb.spectrum.edv.dvcore.dvcommon.model.logical.persistence.Attribute;
-import com.pb.spectrum.edv.dvcore.dvcommon.model.logical.persistence.Entity;
-import com.pb.spectrum.edv.dvcore.dvcommon.model.logical.persistence.LogicalModel;
-import com.pb.spectrum.edv.dvcore.dvcommon.model.mapping.MappingEntityTable;
-import com.pb.spectrum.edv.dvcore.dvcommon.model.mapping.ModelMapping;
-import com.pb.spectrum.edv.dvcore.dvcommon.model.mapping.metadata.BaseViewTableInfo;
-import com.pb.spectrum.edv.dvcore.dvcommon.model.mapping.metadata.transform.SelectTransform;
 import com.pb.spectrum.edv.dvcore.dvspectrum.config.model.ModelConfigurationManager;
 import com.pb.spectrum.edv.dvcore.dvspectrum.config.model.logical.LogicalModelConfigurationManager;
 import com.pb.spectrum.edv.dvcore.dvspectrum.config.model.mapping.ModelMappingConfigurationManager;
@@ -56,31 +49,10 @@ class ResourceImportExportManagerTest {
 	}
 
 	static void logicalModel(String name, String baseView) throws Exception {
-		Attribute a = new Attribute();
-		a.setName("id");
-		a.setType("integer");
-		Entity e = new Entity();
-		e.setName("Cust");
-		e.setAttributes(List.of(a));
-		LogicalModel m = new LogicalModel();
-		m.setName(name);
-		m.setEntities(List.of(e));
-		m.setLinks(List.of());
-		logical.createLogicalModel(m);
-		if (baseView == null) {
-			return;
+		logical.createLogicalModel(TestHost.logicalModel(name));
+		if (baseView != null) {
+			mappings.createModelMapping(TestHost.mapping(name, baseView));
 		}
-		SelectTransform s = new SelectTransform();
-		s.setFrom(List.of(new BaseViewTableInfo(baseView, "CUSTOMERS")));
-		MappingEntityTable t = new MappingEntityTable();
-		t.setName("Cust");
-		t.setSelectTransform(s);
-		ModelMapping mm = new ModelMapping();
-		mm.setName(name);
-		mm.setMappedModelName(name);
-		mm.setEntityTables(List.of(t));
-		mm.setJoinTables(List.of());
-		mappings.createModelMapping(mm);
 	}
 
 	static void store(String name, ModelInfo... views) throws Exception {
@@ -113,7 +85,7 @@ class ResourceImportExportManagerTest {
 		models.deleteBaseView("IoLmBv");
 		ResourceImportExportResponse res = io.importResource(r, true, false);
 		assertEquals(ResponseType.OK, res.getResponseType(), res.getMessage());
-		assertEquals("Cust", models.getLogicalModel("IoLm").getEntities().get(0).getName());
+		assertEquals("Buyer", models.getLogicalModel("IoLm").getEntities().get(0).getName());
 		assertEquals("IoLmBv", mappings.getModelMapping("IoLm").getEntityTables().get(0).getSelectTransform().getFrom().get(0).getBaseViewName());
 		assertTrue(models.checkIfModelExists("IoLmBv", ModelType.Physical));
 	}
@@ -175,7 +147,7 @@ class ResourceImportExportManagerTest {
 		models.deleteLogicalModel("IoLone");
 		ResourceImportExportResponse res = io.importResource(r, false, false);
 		assertEquals(ResponseType.OK, res.getResponseType(), res.getMessage());
-		assertEquals("Cust", models.getLogicalModel("IoLone").getEntities().get(0).getName());
+		assertEquals("Buyer", models.getLogicalModel("IoLone").getEntities().get(0).getName());
 	}
 
 	// A mapping is no top-level resource: export and import both reject it.

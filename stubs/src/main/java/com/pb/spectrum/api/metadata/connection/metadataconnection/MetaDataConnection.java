@@ -44,9 +44,11 @@ public class MetaDataConnection {
 
 	public Map<EntityInfo, EntityItem> getEntityMetadata(List<EntityInfo> entities) throws ResourceConnectionException {
 		try (Connection c = DriverManager.getConnection(url)) {
+			DatabaseMetaData md = c.getMetaData();
+			String schema = c.getSchema();
 			Map<EntityInfo, EntityItem> result = new LinkedHashMap<>();
 			for (EntityInfo entity : entities) {
-				result.put(entity, entityMetadata(c.getMetaData(), c.getSchema(), entity.getName()));
+				result.put(entity, entityMetadata(md, schema, entity.getName()));
 			}
 			return result;
 		} catch (SQLException e) {
@@ -67,10 +69,7 @@ public class MetaDataConnection {
 			}
 		}
 		if (!keyColumns.isEmpty()) {
-			RecordKeyMetadata key = new RecordKeyMetadata();
-			key.setName(keyName);
-			key.setColumnNames(new ArrayList<>(keyColumns.values()));
-			item.setPrimaryKey(key);
+			item.setPrimaryKey(key(keyName, keyColumns));
 		}
 		Map<String, TreeMap<Short, String>> foreignKeyColumns = new LinkedHashMap<>();
 		try (ResultSet rs = md.getImportedKeys(null, schema, table)) {
@@ -81,12 +80,7 @@ public class MetaDataConnection {
 		}
 		if (!foreignKeyColumns.isEmpty()) {
 			List<RecordKeyMetadata> foreignKeys = new ArrayList<>();
-			foreignKeyColumns.forEach((name, columns) -> {
-				RecordKeyMetadata key = new RecordKeyMetadata();
-				key.setName(name);
-				key.setColumnNames(new ArrayList<>(columns.values()));
-				foreignKeys.add(key);
-			});
+			foreignKeyColumns.forEach((name, columns) -> foreignKeys.add(key(name, columns)));
 			item.setForeignKeys(foreignKeys);
 		}
 		List<EntityItemColumnMetadata> columns = new ArrayList<>();
@@ -111,6 +105,14 @@ public class MetaDataConnection {
 		}
 		item.setEntityColumns(columns);
 		return item;
+	}
+
+	/** A key of this name over the columns in their key sequence. */
+	private static RecordKeyMetadata key(String name, TreeMap<Short, String> columns) {
+		RecordKeyMetadata key = new RecordKeyMetadata();
+		key.setName(name);
+		key.setColumnNames(new ArrayList<>(columns.values()));
+		return key;
 	}
 
 	private static String runtimeType(int sqlType) {
