@@ -71,6 +71,11 @@ public class RelationshipManager {
 		return edges.contains(new Edge(node(from, key), type, new Node(label, property, value)));
 	}
 
+	/** Whether an edge of this type goes from the named node to the stored object of this class and key. */
+	public synchronized boolean isRelated(String label, String property, String value, String type, Class<?> to, String key) {
+		return edges.contains(new Edge(new Node(label, property, value), type, node(to, key)));
+	}
+
 	private static Node node(Object entity) {
 		return node(entity.getClass(), EntityManager.keyOf(entity));
 	}

@@ -484,9 +484,10 @@ public class BaseViewConfigurationManagerImpl implements BaseViewConfigurationMa
 
 	private void validateBaseViewConfiguration(BaseViewConfiguration viewConfiguration) throws BaseViewException {
 
-		// Names are trimmed, so whitespace-only values count as blank. Both the base view name and
-		// the data source info must be non-null.
-		if(viewConfiguration.getBaseViewName().trim().isEmpty()
+		// Names are trimmed, so whitespace-only values count as blank. A missing base view name,
+		// data source info or data source name counts as blank too.
+		if(viewConfiguration.getBaseViewName() == null || viewConfiguration.getBaseViewName().trim().isEmpty()
+				|| viewConfiguration.getDataSourceInfo() == null || viewConfiguration.getDataSourceInfo().getDataSourceName() == null
 				|| viewConfiguration.getDataSourceInfo().getDataSourceName().trim().isEmpty()){
 			throw new BaseViewException(SDF_CFG_PM_BAD_CFG.name(), String
 					.format(SDF_CFG_PM_BAD_CFG.getDetail(), viewConfiguration.getBaseViewName()));

@@ -350,6 +350,7 @@ public class ResourceImportExportManager
 				resourceImportExportResponse.setResponseType(ResponseType.ERROR);
 				resourceImportExportResponse.setMessage(String.format(ResourceImportExportErrorCodes.SDF_CFG_RESIO_ALREADY_EXISTS.getDetail(), baseView.getName(), baseViewResource.getResource()
 						.getResourceType().getDetail()));
+				return resourceImportExportResponse;
 			}
 			else
 			{

@@ -7,8 +7,10 @@ import com.pb.spectrum.api.host.TestHost;
 import com.pb.spectrum.api.metadata.MetadataException;
 import com.pb.spectrum.api.metadata.model.RecordKeyMetadata;
 import com.pb.spectrum.api.metadata.model.entity.EntityItemColumn;
+import com.pb.spectrum.api.persistence.RelationshipManager;
 import com.pb.spectrum.edv.dvcore.dvcommon.datastore.VirtualDataStoreType;
 import com.pb.spectrum.edv.dvcore.dvcommon.model.mapping.metadata.BaseViewTableInfo;
+import com.pb.spectrum.edv.dvcore.dvcommon.model.physical.PhysicalModel;
 import com.pb.spectrum.edv.dvcore.dvspectrum.config.model.mapping.ModelMappingConfigurationManager;
 import com.pb.spectrum.edv.dvcore.dvspectrum.config.restclient.configuration.VirtualDataStoreConfiguration;
 import com.pb.spectrum.edv.dvcore.dvspectrum.config.virtualdatastore.VirtualDataStoreConfigurationManager;
@@ -44,7 +46,7 @@ class ModelConfigurationManagerTest {
 		return mcm.findRelatedResources(baseView, ModelType.Physical).stream().map(r -> r.getName() + ":" + r.getType()).toList();
 	}
 
-	// A base view made from the demo connection is read with its keys, listed, described, modified and deleted.
+	// A base view made from the demo connection is read with its keys, listed, described, moved to another connection and deleted.
 	@Test
 	void managesBaseView() throws Exception {
 		mcm.createBaseView("JDBC", TestHost.baseViewJson("Bv5Job"));
@@ -58,8 +60,11 @@ class ModelConfigurationManagerTest {
 		assertEquals(List.of("Bv5Int"), mcm.listBaseViewNames("internalDataStore"));
 		assertEquals(List.of("CUSTOMERS", "ORDERS"), mcm.listAllTableInfo("Bv5Job").stream().map(BaseViewTableInfo::getTableName).sorted().toList());
 		assertEquals(List.of("CUSTOMER_ID", "NAME", "EMAIL"), mcm.listAllColumns("Bv5Job", "CUSTOMERS").stream().map(EntityItemColumn::getName).toList());
-		mcm.modifyBaseView("Bv5Job", TestHost.baseViewJson("Bv5Job"));
+		mcm.modifyBaseView("Bv5Job", TestHost.baseViewJson("Bv5Job", "internal", "internalDataStore"));
 		assertTrue(mcm.checkIfModelExists("bv5job", ModelType.Physical));
+		RelationshipManager relations = host.getModuleContext().getBean(RelationshipManager.class);
+		assertFalse(relations.isRelated("platform_ResourceConnection", "name", "demo", "modeledAs", PhysicalModel.class, "BV5JOB"));
+		assertTrue(relations.isRelated("platform_ResourceConnection", "name", "internal", "modeledAs", PhysicalModel.class, "BV5JOB"));
 		mcm.deleteBaseView("Bv5Job");
 		assertFalse(mcm.checkIfModelExists("Bv5Job", ModelType.Physical));
 	}

@@ -151,6 +151,8 @@ public class ResourcePersistenceManager
 				logicalModelPersistenceManager.updateLogicalModelNonTransactional(logicalModel.getName(),
 				                                                                  logicalModel);
 				modelMappingPersistenceManager.updateModelMapping(modelMapping);
+				enhancedResourceImportExportResponse.addSuccessfullyImportedResource(logicalModel);
+				enhancedResourceImportExportResponse.addSuccessfullyImportedResource(modelMapping);
 			}
 		}
 		else
@@ -161,6 +163,7 @@ public class ResourcePersistenceManager
 
 			logicalModelPersistenceManager.createLogicalModelNonTransactional(logicalModel);
 			modelMappingPersistenceManager.createModelMapping(modelMapping);
+			enhancedResourceImportExportResponse.addSuccessfullyImportedResource(logicalModel);
 			enhancedResourceImportExportResponse.addSuccessfullyImportedResource(modelMapping);
 		}
 

@@ -196,10 +196,11 @@ public class LogicalModelPersistenceManagerImpl implements LogicalModelPersisten
    @Override
    public void updateLogicalModelNonTransactional(String modelName, LogicalModel logicalModel) {
       // Expects a model stored under modelName, because the result is used without a null check.
-      // The old links and entities are removed before the new ones are persisted, so items dropped
-      // from the new version do not remain. New keys come from logicalModel.getName(), not from
-      // modelName.
+      // The old record, links and entities are removed before the new ones are persisted, so items
+      // dropped from the new version, or the old name of a renamed model, do not remain. New keys
+      // come from logicalModel.getName(), not from modelName.
       LogicalModel oldLogicalModel = getLogicalModel(modelName);
+      entityManager.remove(LogicalModel.class, getModelKey(modelName));
       deleteLinksAndEntities(oldLogicalModel);
       createLogicalModelNonTransactional(logicalModel);
    }

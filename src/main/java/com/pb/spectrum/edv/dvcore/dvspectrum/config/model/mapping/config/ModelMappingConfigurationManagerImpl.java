@@ -76,8 +76,9 @@ public class ModelMappingConfigurationManagerImpl implements ModelMappingConfigu
                     String.format(DVSpectrumErrorCodes.ModelMappingErrorCodes.SDF_CFG_MM_NOT_FOUND.getDetail(), modelMappingName));
         }
 
-        // Check permissions on logical model
-        if (productSecurityManager.hasPermission(existingMapping.getMappedModelName(), securedEntityType, ProductSecurityPermission.WRITE)) {
+        // Check permissions on the logical model it maps now and the one it will map
+        if (productSecurityManager.hasPermission(existingMapping.getMappedModelName(), securedEntityType, ProductSecurityPermission.WRITE)
+                && productSecurityManager.hasPermission(modelMapping.getMappedModelName(), securedEntityType, ProductSecurityPermission.WRITE)) {
             mappingPersistenceManager.updateModelMapping(modelMapping);
         } else {
             throw new ModelConfigurationException(DVSpectrumErrorCodes.ModelMappingErrorCodes.SDF_CFG_MM_ACCESS_DENIED_WRITE.name(),
@@ -88,15 +89,16 @@ public class ModelMappingConfigurationManagerImpl implements ModelMappingConfigu
     @Override
     public void deleteModelMapping(String modelMappingName) throws ModelConfigurationException {
         // Does the mapping exist?
-        if (mappingPersistenceManager.getModelMapping(modelMappingName) == null) {
+        ModelMapping existingMapping = mappingPersistenceManager.getModelMapping(modelMappingName);
+        if (existingMapping == null) {
             throw new ModelConfigurationException(DVSpectrumErrorCodes.ModelMappingErrorCodes.SDF_CFG_MM_NOT_FOUND.name(),
                     String.format(DVSpectrumErrorCodes.ModelMappingErrorCodes.SDF_CFG_MM_NOT_FOUND.getDetail(), modelMappingName));
         }
 
-        // Check permissions
-        if (productSecurityManager.hasPermission(modelMappingName, securedEntityType, ProductSecurityPermission.DELETE)) {
+        // Check permissions on logical model, under which the mapping was created
+        if (productSecurityManager.hasPermission(existingMapping.getMappedModelName(), securedEntityType, ProductSecurityPermission.DELETE)) {
             mappingPersistenceManager.deleteModelMapping(modelMappingName);
-            productSecurityManager.deleteControlledEntity(securedEntityType, modelMappingName);
+            productSecurityManager.deleteControlledEntity(securedEntityType, existingMapping.getMappedModelName());
         } else {
             throw new ModelConfigurationException(DVSpectrumErrorCodes.ModelMappingErrorCodes.SDF_CFG_MM_ACCESS_DENIED_DELETE.name(),
                     String.format(DVSpectrumErrorCodes.ModelMappingErrorCodes.SDF_CFG_MM_ACCESS_DENIED_DELETE.getDetail(), modelMappingName));

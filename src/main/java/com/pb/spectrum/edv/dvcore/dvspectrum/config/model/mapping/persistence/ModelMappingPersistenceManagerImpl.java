@@ -236,13 +236,13 @@ public class ModelMappingPersistenceManagerImpl implements ModelMappingPersisten
                 relationshipManager.relate(
                         PhysicalModelEntity.class, String.format(KEY_FORMAT, tableInfo.getBaseViewName(), tableInfo.getTableName()),
                         "mappedIn",
-                        MappingEntityTable.class, mappingEntityTable.getName());
+                        MappingEntityTable.class, mappingEntityTable.getModelEntityKey());
             }
 
             relationshipManager.relate(
-                    MappingEntityTable.class, mappingEntityTable.getName(),
+                    MappingEntityTable.class, mappingEntityTable.getModelEntityKey(),
                     "mappedto",
-                    Entity.class, mappingEntityTable.getName());
+                    Entity.class, mappingEntityTable.getMappedEntityKey());
         }
 
         // Relate mapping join source tables and logical model
@@ -251,13 +251,13 @@ public class ModelMappingPersistenceManagerImpl implements ModelMappingPersisten
                 relationshipManager.relate(
                         PhysicalModelEntity.class, String.format(KEY_FORMAT, tableInfo.getBaseViewName(), tableInfo.getTableName()),
                         "mappedIn",
-                        MappingJoinTable.class, mappingJoinTable.getName());
+                        MappingJoinTable.class, mappingJoinTable.getModelLinkKey());
             }
 
             relationshipManager.relate(
-                    MappingJoinTable.class, mappingJoinTable.getName(),
+                    MappingJoinTable.class, mappingJoinTable.getModelLinkKey(),
                     "mappedto",
-                    Link.class, mappingJoinTable.getName());
+                    Link.class, mappingJoinTable.getMappedRelationshipKey());
         }
     }
 
@@ -289,13 +289,13 @@ public class ModelMappingPersistenceManagerImpl implements ModelMappingPersisten
                 relationshipManager.unrelate(
                         PhysicalModelEntity.class, String.format(KEY_FORMAT, tableInfo.getBaseViewName(), tableInfo.getTableName()),
                         "mappedIn",
-                        MappingEntityTable.class, mappingEntityTable.getName());
+                        MappingEntityTable.class, mappingEntityTable.getModelEntityKey());
             }
 
             relationshipManager.unrelate(
-                    MappingEntityTable.class, mappingEntityTable.getName(),
+                    MappingEntityTable.class, mappingEntityTable.getModelEntityKey(),
                     "mappedto",
-                    Entity.class, mappingEntityTable.getName());
+                    Entity.class, mappingEntityTable.getMappedEntityKey());
         }
 
         // Unrelate mapping join source tables and logical model
@@ -304,13 +304,13 @@ public class ModelMappingPersistenceManagerImpl implements ModelMappingPersisten
                 relationshipManager.unrelate(
                         PhysicalModelEntity.class, String.format(KEY_FORMAT, tableInfo.getBaseViewName(), tableInfo.getTableName()),
                         "mappedIn",
-                        MappingJoinTable.class, mappingJoinTable.getName());
+                        MappingJoinTable.class, mappingJoinTable.getModelLinkKey());
             }
 
             relationshipManager.unrelate(
-                    MappingJoinTable.class, mappingJoinTable.getName(),
+                    MappingJoinTable.class, mappingJoinTable.getModelLinkKey(),
                     "mappedto",
-                    Link.class, mappingJoinTable.getName());
+                    Link.class, mappingJoinTable.getMappedRelationshipKey());
         }
     }
 

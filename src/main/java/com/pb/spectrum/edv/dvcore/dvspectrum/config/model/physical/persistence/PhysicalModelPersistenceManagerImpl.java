@@ -106,12 +106,16 @@ public class PhysicalModelPersistenceManagerImpl implements PhysicalModelPersist
     }
 
     /**
-     * Only the old model's entities are removed here. The model record is written again by
-     * persist, under the key taken from the new model's name.
+     * Only the old model's link to its connection and its entities are removed here. The model
+     * record is written again by persist, under the key taken from the new model's name.
      */
     @Override
     public void updatePhysicalModelNonTransactional(String modelName,PhysicalModel physicalModel) {
         PhysicalModel oldModel = getPhysicalModel(modelName);
+        relationshipManager.unrelate(
+                "platform_ResourceConnection", "name", oldModel.getDataSourceName(),
+                "modeledAs",
+                oldModel);
         deleteEntities(oldModel);
         createPhysicalModelNonTransactional(physicalModel);
     }

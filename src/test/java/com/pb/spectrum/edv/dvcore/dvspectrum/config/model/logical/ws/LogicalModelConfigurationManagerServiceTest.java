@@ -33,7 +33,7 @@ class LogicalModelConfigurationManagerServiceTest {
 				+ "\"targetEntity\":{\"name\":\"" + entity + "\",\"attributes\":[]},\"attributes\":[]}]}";
 	}
 
-	// Create, conflict, read, update, lists, tables, dependencies, 404s and delete of a logical model.
+	// Create, conflict, read, update, lists, tables, dependencies, 404s, rename and delete of a logical model.
 	@Test
 	void createReadUpdateListDelete() throws Exception {
 		assertEquals(200, call("POST", "", model("Sales", "Order")).statusCode());
@@ -48,8 +48,10 @@ class LogicalModelConfigurationManagerServiceTest {
 		assertEquals("[]", call("GET", "/Sales/dependencies", null).body());
 		assertEquals(404, call("GET", "/Nope", null).statusCode());
 		assertEquals(404, call("DELETE", "/Nope", null).statusCode());
-		assertEquals(200, call("DELETE", "/Sales", null).statusCode());
+		assertEquals(200, call("PUT", "/Sales", model("Sales2", "Invoice")).statusCode());
 		assertEquals(404, call("GET", "/Sales", null).statusCode());
+		assertEquals(200, call("DELETE", "/Sales2", null).statusCode());
+		assertEquals(404, call("GET", "/Sales2", null).statusCode());
 	}
 
 	// Denied permissions answer 403, and a model the caller may not read is left out of the lists.
