@@ -47,6 +47,13 @@ public final class TestHost {
 		return "{\"baseViewName\":\"" + name + "\",\"dataSourceInfo\":{\"dataSourceName\":\"" + source + "\",\"dataSourceType\":\"" + type + "\"}}";
 	}
 
+	/** A logical model of Customer (with attribute custName) and this entity, linked by places. */
+	public static String logicalModelJson(String name, String entity) {
+		return "{\"name\":\"" + name + "\",\"entities\":[{\"name\":\"Customer\",\"attributes\":[{\"name\":\"custName\",\"type\":\"string\"}]},"
+				+ "{\"name\":\"" + entity + "\",\"attributes\":[]}],\"links\":[{\"name\":\"places\",\"sourceEntity\":{\"name\":\"Customer\",\"attributes\":[]},"
+				+ "\"targetEntity\":{\"name\":\"" + entity + "\",\"attributes\":[]},\"attributes\":[]}]}";
+	}
+
 	/** A logical model of one entity, Buyer, with one attribute, Id. */
 	public static LogicalModel logicalModel(String name) {
 		Attribute a = new Attribute();

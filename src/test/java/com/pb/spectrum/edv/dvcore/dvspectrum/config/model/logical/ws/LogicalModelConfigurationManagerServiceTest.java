@@ -27,19 +27,13 @@ class LogicalModelConfigurationManagerServiceTest {
 		return TestHost.call(host, method, "model/logical" + path, body);
 	}
 
-	static String model(String name, String entity) {
-		return "{\"name\":\"" + name + "\",\"entities\":[{\"name\":\"Customer\",\"attributes\":[{\"name\":\"custName\",\"type\":\"string\"}]},"
-				+ "{\"name\":\"" + entity + "\",\"attributes\":[]}],\"links\":[{\"name\":\"places\",\"sourceEntity\":{\"name\":\"Customer\",\"attributes\":[]},"
-				+ "\"targetEntity\":{\"name\":\"" + entity + "\",\"attributes\":[]},\"attributes\":[]}]}";
-	}
-
 	// Create, conflict, read, update, lists, tables, dependencies, 404s, rename and delete of a logical model.
 	@Test
 	void createReadUpdateListDelete() throws Exception {
-		assertEquals(200, call("POST", "", model("Sales", "Order")).statusCode());
-		assertEquals(409, call("POST", "", model("Sales", "Order")).statusCode());
+		assertEquals(200, call("POST", "", TestHost.logicalModelJson("Sales", "Order")).statusCode());
+		assertEquals(409, call("POST", "", TestHost.logicalModelJson("Sales", "Order")).statusCode());
 		assertTrue(call("GET", "/Sales", null).body().contains("\"targetEntity\":{\"entityKey\":\"Sales.Order\""));
-		assertEquals(200, call("PUT", "/Sales", model("Sales", "Invoice")).statusCode());
+		assertEquals(200, call("PUT", "/Sales", TestHost.logicalModelJson("Sales", "Invoice")).statusCode());
 		assertTrue(call("GET", "/Sales", null).body().contains("{\"entityKey\":\"Sales.Invoice\",\"name\":\"Invoice\""));
 		assertTrue(call("GET", "/names", null).body().contains("\"Sales\""));
 		assertTrue(call("GET", "", null).body().contains("\"name\":\"Sales\","));
@@ -48,7 +42,7 @@ class LogicalModelConfigurationManagerServiceTest {
 		assertEquals("[]", call("GET", "/Sales/dependencies", null).body());
 		assertEquals(404, call("GET", "/Nope", null).statusCode());
 		assertEquals(404, call("DELETE", "/Nope", null).statusCode());
-		assertEquals(200, call("PUT", "/Sales", model("Sales2", "Invoice")).statusCode());
+		assertEquals(200, call("PUT", "/Sales", TestHost.logicalModelJson("Sales2", "Invoice")).statusCode());
 		assertEquals(404, call("GET", "/Sales", null).statusCode());
 		assertEquals(200, call("DELETE", "/Sales2", null).statusCode());
 		assertEquals(404, call("GET", "/Sales2", null).statusCode());
@@ -57,8 +51,8 @@ class LogicalModelConfigurationManagerServiceTest {
 	// Denied permissions answer 403, and a model the caller may not read is left out of the lists.
 	@Test
 	void deniedPermissions() throws Exception {
-		assertEquals(403, call("POST", "", model("Blocked", "Order")).statusCode());
-		assertEquals(200, call("POST", "", model("Hidden", "Order")).statusCode());
+		assertEquals(403, call("POST", "", TestHost.logicalModelJson("Blocked", "Order")).statusCode());
+		assertEquals(200, call("POST", "", TestHost.logicalModelJson("Hidden", "Order")).statusCode());
 		assertEquals(403, call("GET", "/Hidden", null).statusCode());
 		assertFalse(call("GET", "/names", null).body().contains("Hidden"));
 		assertFalse(call("GET", "", null).body().contains("Hidden"));

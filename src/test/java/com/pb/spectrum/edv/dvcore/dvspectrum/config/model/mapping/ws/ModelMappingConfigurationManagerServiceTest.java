@@ -33,11 +33,6 @@ class ModelMappingConfigurationManagerServiceTest {
 		return TestHost.call(host, method, "model/" + path, body);
 	}
 
-	static String logical(String name) {
-		return "{\"name\":\"" + name + "\",\"entities\":[{\"name\":\"Customer\",\"attributes\":[]},{\"name\":\"Order\",\"attributes\":[]}],\"links\":[{\"name\":\"places\","
-				+ "\"sourceEntity\":{\"name\":\"Customer\",\"attributes\":[]},\"targetEntity\":{\"name\":\"Order\",\"attributes\":[]},\"attributes\":[]}]}";
-	}
-
 	static String mapping(String name, String model, String table) {
 		return "{\"name\":\"" + name + "\",\"mappedModelName\":\"" + model + "\",\"entityTables\":[{\"name\":\"Customer\",\"selectTransform\":{\"from\":"
 				+ "[{\"baseViewName\":\"DemoView\",\"tableName\":\"" + table + "\"}]}}],\"joinTables\":[{\"name\":\"places\",\"selectTransform\":{\"from\":"
@@ -53,7 +48,7 @@ class ModelMappingConfigurationManagerServiceTest {
 	void createReadUpdateListDelete() throws Exception {
 		host.getModuleContext().getBean("modelConfigurationManager", ModelConfigurationManager.class).createBaseView("JDBC",
 				TestHost.baseViewJson("DemoView"));
-		assertEquals(200, call("POST", "logical", logical("Sales")).statusCode());
+		assertEquals(200, call("POST", "logical", TestHost.logicalModelJson("Sales", "Order")).statusCode());
 		assertEquals(200, call("POST", "mapping", mapping("Sales", "Sales", "CUSTOMERS")).statusCode());
 		assertEquals(409, call("POST", "mapping", mapping("Sales", "Sales", "CUSTOMERS")).statusCode());
 		assertTrue(call("GET", "mapping/Sales", null).body().contains("\"modelEntityKey\":\"Sales.Customer\""));
@@ -76,7 +71,7 @@ class ModelMappingConfigurationManagerServiceTest {
 	@Test
 	void deniedPermissions() throws Exception {
 		for (String model : new String[] { "Open", "Locked", "Guarded" }) {
-			assertEquals(200, call("POST", "logical", logical(model)).statusCode());
+			assertEquals(200, call("POST", "logical", TestHost.logicalModelJson(model, "Order")).statusCode());
 		}
 		assertEquals(200, call("POST", "mapping", mapping("Open", "Open", "CUSTOMERS")).statusCode());
 		assertEquals(403, call("PUT", "mapping/Open", mapping("Open", "Locked", "CUSTOMERS")).statusCode());
