@@ -14,8 +14,8 @@ import java.util.List;
 /**
  * Manages base views by name, which is the primary key used by modify, delete and lookup. There
  * are two getBaseView overloads: one reads a stored view by name, and the other builds a view from
- * model JSON plus the base view, VDS and logical model names. Each listing has an unfiltered form
- * and a per-user form that takes a userId. findBaseView returns only whether the name exists.
+ * a base view name with its metadata and source info JSON. Each listing has an unfiltered form
+ * and a form that takes a base view type. findBaseView returns only whether the name exists.
  * modifyBaseView takes its configuration and entity changes as a JSON string rather than as a
  * configuration object. Every operation, including permission checks and creation of security
  * entities, reports failure as BaseViewException.
@@ -64,12 +64,12 @@ public interface BaseViewConfigurationManager {
 	List<BaseViewInfo> listAllBaseViews() throws BaseViewException;
 	
 	/**
-	 * retrieve all baseView list for user
-	 * @param userId
+	 * retrieve all baseView list of a type
+	 * @param type
 	 * @return baseView list
 	 * @throws BaseViewException
 	 */
-	List<BaseViewInfo> listBaseViews(String userId) throws BaseViewException;
+	List<BaseViewInfo> listBaseViews(String type) throws BaseViewException;
 
 	/**
 	 * retrieve all baseView name list
@@ -79,12 +79,12 @@ public interface BaseViewConfigurationManager {
 	List<String> listAllBaseViewNames() throws BaseViewException;
 
 	/**
-	 * retrieve all baseView name list for user
-	 * @param userId
+	 * retrieve all baseView name list of a type
+	 * @param type
 	 * @return baseView name list
 	 * @throws BaseViewException
 	 */
-	List<String> listBaseViewNames(String userId) throws BaseViewException;
+	List<String> listBaseViewNames(String type) throws BaseViewException;
 	
 	/**
 	 * retrieve all the table info of a specific baseView
@@ -116,15 +116,15 @@ public interface BaseViewConfigurationManager {
 	
 	/**
 	 * Service API Helper: getBaseViewConfiguration
-	 * Get the base view configuration for the given VDS and model.
-	 * @param vdsName
-	 * Name of a related VDS which the user selected.
-	 * @param modelName
-	 * Name of the model.
+	 * Get the base view configuration for the given type and configuration JSON.
+	 * @param type
+	 * Type of the base view.
+	 * @param baseViewConfigurationAsJSON
+	 * The base view configuration as JSON.
 	 * @return
 	 * The base view configuration
 	 */
-	BaseViewConfiguration getBaseViewConfiguration(String vdsName, String modelName) throws BaseViewException;
+	BaseViewConfiguration getBaseViewConfiguration(String type, String baseViewConfigurationAsJSON) throws BaseViewException;
 	
 	/**
 	 * Check whether a base view exists
@@ -136,14 +136,14 @@ public interface BaseViewConfigurationManager {
 	
 	/**
 	 * Instantiate base view from json configuration
-	 * @param modelJson
+	 * @param type
 	 * @param baseViewName
-	 * @param vdsName
-	 * @param logicalModelName
+	 * @param baseViewMetaDataAsJSON
+	 * @param sourceInfoAsJSON
 	 * @return
 	 * @throws BaseViewException
 	 */
-	BaseView getBaseView(String modelJson, String baseViewName, String vdsName, String logicalModelName) throws  BaseViewException;
+	BaseView getBaseView(String type, String baseViewName, String baseViewMetaDataAsJSON, String sourceInfoAsJSON) throws  BaseViewException;
 	
 	/**
 	 * check permissions
