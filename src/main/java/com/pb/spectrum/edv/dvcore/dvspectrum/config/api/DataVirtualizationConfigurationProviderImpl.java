@@ -103,12 +103,12 @@ public class DataVirtualizationConfigurationProviderImpl implements DataVirtuali
 			// Physical models are converted straight to a base view; logical models go through
 			// their model mapping.
 			if (modelInfo.getType() == ModelType.Physical) {
-				PhysicalModel physicalModel = physicalModelConfigurationManager.getPhysicalModel((modelInfo.getName()));
+				PhysicalModel physicalModel = physicalModelConfigurationManager.getPhysicalModel(modelInfo.getName());
 				result = BaseViewPhysicalModelConverter.convertToBaseView(physicalModel);				
 				
 			} else if (modelInfo.getType() == ModelType.Logical) {	
 				// A Logical type is assumed to come with a LogicalModelInfo; any other ModelInfo
-				// subtype fails the casts below with ClassCastException.
+				// subtype fails the cast below with ClassCastException.
 				LogicalModelCacheConfiguration cacheConfiguration; 
 				// Left null when the model has no cache configuration, and handed to
 				// ModelMappingView as null rather than as an empty map.
@@ -117,7 +117,7 @@ public class DataVirtualizationConfigurationProviderImpl implements DataVirtuali
 				cacheConfiguration = ((LogicalModelInfo) modelInfo).getCacheConfiguration();
 				
 				if (cacheConfiguration != null) {
-					cacheConfigurationMap = createEntityCacheConfigurationMap(((LogicalModelInfo) modelInfo).getCacheConfiguration());
+					cacheConfigurationMap = createEntityCacheConfigurationMap(cacheConfiguration);
 				}
 				
 				try {

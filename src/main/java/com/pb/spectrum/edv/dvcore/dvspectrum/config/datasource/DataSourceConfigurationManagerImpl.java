@@ -88,7 +88,7 @@ public class DataSourceConfigurationManagerImpl implements DataSourceConfigurati
 			List<String> primaryKeyColumns = null;
 			RecordKeyMetadata primaryKey = tableMetadata.getPrimaryKey();
 			if (primaryKey != null){
-				primaryKeyColumns = tableMetadata.getPrimaryKey().getColumnNames();
+				primaryKeyColumns = primaryKey.getColumnNames();
 			}
 
 			for(EntityItemColumnMetadata columnMetadata : tableMetadata.getEntityColumns()) {

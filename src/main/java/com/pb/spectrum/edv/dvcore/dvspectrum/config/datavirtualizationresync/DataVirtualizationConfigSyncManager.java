@@ -1,6 +1,5 @@
 package com.pb.spectrum.edv.dvcore.dvspectrum.config.datavirtualizationresync;
 
-import com.pb.spectrum.api.metadata.MetadataException;
 import com.pb.spectrum.edv.dvcore.dvcommon.datastore.VirtualDataStoreType;
 import com.pb.spectrum.edv.dvcore.dvcommon.datastore.virtualdatastore.VirtualDataStoreException;
 import com.pb.spectrum.edv.dvcore.dvcommon.view.baseview.BaseViewConfiguration;
@@ -47,7 +46,7 @@ public class DataVirtualizationConfigSyncManager {
 			}
 		}
 		catch (BaseViewException | VirtualDataStoreException e) {
-			throw new DataVirtualizationResyncException(((MetadataException)e).getErrorCode(), ((MetadataException)e).getMessage());
+			throw new DataVirtualizationResyncException(e.getErrorCode(), e.getMessage());
 		}
 
 	}

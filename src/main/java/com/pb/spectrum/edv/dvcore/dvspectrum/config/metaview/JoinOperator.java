@@ -43,7 +43,7 @@ public enum JoinOperator {
 		// A new list is built on each call, in declaration order: ["Any", "All", "None"].
 		List<String> items = new ArrayList<String>();
 		for (JoinOperator item : JoinOperator.values()) {
-			items.add(item.getText().toString());
+			items.add(item.getText());
 		}
 		return items;
 	}

@@ -45,7 +45,7 @@ public enum MetaViewTransformationCategory {
 		// "Conversion", "Datetime"]. Reordering the constants changes the REST response.
 		List<String> items = new ArrayList<String>();
 		for (MetaViewTransformationCategory item : MetaViewTransformationCategory.values()) {
-			items.add(item.getText().toString());
+			items.add(item.getText());
 		}
 		return items;
 	}

@@ -255,7 +255,7 @@ public class VirtualDataStorePersistentManager implements MetadataPersister<Reso
 		List<VirtualDataStore> vdsList = new ArrayList<VirtualDataStore>();
 		// The match is on the stored "virtualDataStoreType" property against the type's toString.
 		// That name must stay equal to the entity's @Property name.
-		Select findTypeSpecificVDS = (Select) entityManager.createStatementBuilder().select(VirtualDataStorePersistableEntity.class).where(StatementBuilder.eq("virtualDataStoreType",type.toString()));
+		Select findTypeSpecificVDS = entityManager.createStatementBuilder().select(VirtualDataStorePersistableEntity.class).where(StatementBuilder.eq("virtualDataStoreType",type.toString()));
 		Query<VirtualDataStorePersistableEntity> query = entityManager.createQuery(findTypeSpecificVDS);
 		ResultSet<VirtualDataStorePersistableEntity> resultSet = query.execute();
 		for (VirtualDataStorePersistableEntity entity : resultSet.asList()) {
@@ -274,7 +274,7 @@ public class VirtualDataStorePersistentManager implements MetadataPersister<Reso
 	public List<String> listVirtualDataStoreNames(VirtualDataStoreType type) throws DataFederationPersistenceException {
 		List<String> vdsNamesList = new ArrayList<String>();
 		try{
-			Select findTypeSpecificVDS = (Select) entityManager.createStatementBuilder().select(VirtualDataStorePersistableEntity.class).where(StatementBuilder.eq("virtualDataStoreType",type.toString()));
+			Select findTypeSpecificVDS = entityManager.createStatementBuilder().select(VirtualDataStorePersistableEntity.class).where(StatementBuilder.eq("virtualDataStoreType",type.toString()));
 			Query<VirtualDataStorePersistableEntity> query = entityManager.createQuery(findTypeSpecificVDS);
 			ResultSet<VirtualDataStorePersistableEntity> resultSet = query.execute();
 			for (VirtualDataStorePersistableEntity entity : resultSet.asList()) {

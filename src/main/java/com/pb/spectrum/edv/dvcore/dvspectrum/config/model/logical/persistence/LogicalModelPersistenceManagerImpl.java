@@ -80,7 +80,7 @@ public class LogicalModelPersistenceManagerImpl implements LogicalModelPersisten
       // Each persisted class must be registered with the entity manager before any find, persist,
       // remove or query on it is issued.
       entityManager.registerEntity(Attribute.class);
-      entityManager.registerEntity(com.pb.spectrum.edv.dvcore.dvcommon.model.logical.persistence.Entity.class);
+      entityManager.registerEntity(Entity.class);
       entityManager.registerEntity(Link.class);
       entityManager.registerEntity(LogicalModel.class);
       entityManager.registerEntity(MappingEntityTable.class);
@@ -207,7 +207,7 @@ public class LogicalModelPersistenceManagerImpl implements LogicalModelPersisten
    
    @Override
    public void createLogicalModelNonTransactional(LogicalModel logicalModel) {
-      for (com.pb.spectrum.edv.dvcore.dvcommon.model.logical.persistence.Entity entity : logicalModel.getEntities()) {
+      for (Entity entity : logicalModel.getEntities()) {
          // The entity key joins model name and entity name with a dot, keeping their case: model
          // "Sales" with entity "Customer" gives "Sales.Customer".
          entity.setEntityKey(String.format(KEY_FORMAT, logicalModel.getName(), entity.getName()));
@@ -227,12 +227,12 @@ public class LogicalModelPersistenceManagerImpl implements LogicalModelPersisten
       for (Link link : logicalModel.getLinks()) {
          link.setLinkKey(String.format(KEY_FORMAT, logicalModel.getName(), link.getName()));
          
-         com.pb.spectrum.edv.dvcore.dvcommon.model.logical.persistence.Entity sourceEntity = link.getSourceEntity();
+         Entity sourceEntity = link.getSourceEntity();
          // Source and target are rekeyed with the same format so they match the keys of the
          // entities persisted above.
          sourceEntity.setEntityKey(String.format(KEY_FORMAT, logicalModel.getName(), sourceEntity.getName()));
          
-         com.pb.spectrum.edv.dvcore.dvcommon.model.logical.persistence.Entity targetEntity = link.getTargetEntity();
+         Entity targetEntity = link.getTargetEntity();
          targetEntity.setEntityKey(String.format(KEY_FORMAT, logicalModel.getName(), targetEntity.getName()));
          
          for (Attribute attribute : link.getAttributes()) {
@@ -280,8 +280,8 @@ public class LogicalModelPersistenceManagerImpl implements LogicalModelPersisten
          entityManager.remove(Link.class, link.getLinkKey());
       }
       
-      for (com.pb.spectrum.edv.dvcore.dvcommon.model.logical.persistence.Entity entity : logicalModel.getEntities()) {
-         entityManager.remove(com.pb.spectrum.edv.dvcore.dvcommon.model.logical.persistence.Entity.class,
+      for (Entity entity : logicalModel.getEntities()) {
+         entityManager.remove(Entity.class,
                entity.getEntityKey());
       }
    }
