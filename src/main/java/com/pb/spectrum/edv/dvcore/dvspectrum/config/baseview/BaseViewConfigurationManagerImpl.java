@@ -249,9 +249,8 @@ public class BaseViewConfigurationManagerImpl implements BaseViewConfigurationMa
 		// before conversion.
 		productSecurityManager.filterCollection(modelList, entityType, ProductSecurityPermission.READ,
 				(Object obj) -> ((PhysicalModel)obj).getName());
-		List<BaseViewInfo> baseViewInfoList = DvConfigToRestConvertor.convertPhysicalModelListToBaseViewInfo
+		return DvConfigToRestConvertor.convertPhysicalModelListToBaseViewInfo
                 (modelList);
-		return baseViewInfoList;
 	}
 
 	/**
@@ -290,8 +289,7 @@ public class BaseViewConfigurationManagerImpl implements BaseViewConfigurationMa
 
 			}
 
-			List<BaseViewTableInfo> baseViewTableInfoList = baseView.getTableInfo();
-			return baseViewTableInfoList;
+			return baseView.getTableInfo();
 		} catch (ProductSecurityAccessDeniedException e) {
 			throw new BaseViewException(SDF_CFG_PM_ACCESS_DENIED_READ.name(), String.format(
 					SDF_CFG_PM_ACCESS_DENIED_READ.getDetail(), baseViewName));
@@ -346,8 +344,7 @@ public class BaseViewConfigurationManagerImpl implements BaseViewConfigurationMa
 			}
 			// READ is checked only after the model is known to exist.
 			productSecurityManager.checkPermission(baseViewName, entityType, ProductSecurityPermission.READ);
-			List<String> vdsNames = this.physicalModelConfigurationManager.findRelatedModelStores(baseViewName);
-			return vdsNames;
+			return this.physicalModelConfigurationManager.findRelatedModelStores(baseViewName);
 		} catch (ProductSecurityAccessDeniedException e) {
 			throw new BaseViewException(SDF_CFG_PM_ACCESS_DENIED_READ.name(), String.format(
 					SDF_CFG_PM_ACCESS_DENIED_READ.getDetail(), baseViewName), e);
@@ -370,8 +367,7 @@ public class BaseViewConfigurationManagerImpl implements BaseViewConfigurationMa
 			}
 			// The existence check comes before permission, as in findRelatedVirtualDataStores.
 			productSecurityManager.checkPermission(baseViewName, entityType, ProductSecurityPermission.READ);
-			List<String> metaViewNames = this.physicalModelConfigurationManager.findRelatedLogicalModels(baseViewName);
-			return metaViewNames;
+			return this.physicalModelConfigurationManager.findRelatedLogicalModels(baseViewName);
 		} catch (ProductSecurityAccessDeniedException e) {
 			throw new BaseViewException(SDF_CFG_PM_ACCESS_DENIED_READ.name(), String.format(
 					SDF_CFG_PM_ACCESS_DENIED_READ.getDetail(), baseViewName), e);

@@ -110,8 +110,7 @@ public class VirtualDataStoreConfigurationManagerImpl implements VirtualDataStor
             // Check permission
             productSecurityManager.checkPermission(vdsName, entityType, ProductSecurityPermission.READ);
 
-            VirtualDataStore vds = vdsPersistentManager.getVirtualDataStore(vdsName);
-            return vds;
+            return vdsPersistentManager.getVirtualDataStore(vdsName);
         }
         catch (DataFederationPersistenceException | ProductSecurityAccessDeniedException e) {           
             // A denied READ and a persistence failure are both reported as not found.
@@ -242,8 +241,7 @@ public class VirtualDataStoreConfigurationManagerImpl implements VirtualDataStor
 
             // Converts the list as left by filterCollection, whose result is not used. Each store
             // is keyed by its name, the same name given to createControlledEntity.
-            List<VirtualDataStoreInfo> vdsInfoList = DvConfigToRestConvertor.convertToVirtualDataStoreInfo(vdsList);
-            return vdsInfoList;
+            return DvConfigToRestConvertor.convertToVirtualDataStoreInfo(vdsList);
         }
         // Exclude external runtime exceptions expected from persistence manager
         catch (DataFederationPersistenceException e) {

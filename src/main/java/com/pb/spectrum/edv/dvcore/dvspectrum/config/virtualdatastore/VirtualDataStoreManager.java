@@ -47,8 +47,7 @@ public class VirtualDataStoreManager {
                     obj -> ( (VirtualDataStore)obj ).getName());
 
             // Converts the list as left by filterCollection, whose result is not used.
-            List<VirtualDataStoreInfo> virtualDataStoreInfoList = DvConfigToRestConvertor.convertToVirtualDataStoreInfo(virtualDataStoreList);
-            return virtualDataStoreInfoList;
+            return DvConfigToRestConvertor.convertToVirtualDataStoreInfo(virtualDataStoreList);
         }
         // Exclude external exceptions expected from persistence manager
         catch (DataFederationPersistenceException e) {

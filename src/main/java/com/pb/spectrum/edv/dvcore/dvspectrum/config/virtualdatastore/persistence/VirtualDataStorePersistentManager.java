@@ -122,8 +122,7 @@ public class VirtualDataStorePersistentManager implements MetadataPersister<Reso
 		VirtualDataStorePersistableEntity entity = entityManager.find(VirtualDataStorePersistableEntity.class, getResourceKey(virtualDataStoreName));
 		if( entity != null ){
 			try {
-				VirtualDataStore virtualDataStore = entity.getVirtualDataStore();
-				return virtualDataStore;
+				return entity.getVirtualDataStore();
 			} catch (VirtualDataStoreException e) {
 				throw new DataFederationPersistenceException(DVSpectrumErrorCodes.ModelStoreErrorCodes.SDF_CFG_VDS_NOT_FOUND.name(), e);
 			}			
@@ -315,8 +314,7 @@ public class VirtualDataStorePersistentManager implements MetadataPersister<Reso
 
 		try {
 			// create entity 
-			VirtualDataStorePersistableEntity virtualDataStorePersistableEntity;
-			virtualDataStorePersistableEntity = new VirtualDataStorePersistableEntity(virtualDataStore);
+			VirtualDataStorePersistableEntity virtualDataStorePersistableEntity = new VirtualDataStorePersistableEntity(virtualDataStore);
 			virtualDataStorePersistableEntity.setLastModifiedDateTime(new Date());
 			
 			//fetch old entity from registry

@@ -86,8 +86,7 @@ public class VDSConfigurationManagerService {
     public VirtualDataStoreConfiguration getVirtualDataStoreInfo(@PathParam("name") String name) {
         try {
             VirtualDataStore vds = this.vdsConfigurationManager.getVirtualDataStore(name);
-            VirtualDataStoreConfiguration vdsConfig = DvConfigToRestConvertor.convertToVirtualDataStoreConfig(vds);
-            return vdsConfig;
+            return DvConfigToRestConvertor.convertToVirtualDataStoreConfig(vds);
         } catch (VirtualDataStoreException e) {
             // Only VirtualDataStoreException is mapped to a 500 here; other runtime exceptions
             // from the manager or the converter propagate unwrapped.
@@ -158,8 +157,7 @@ public class VDSConfigurationManagerService {
         try {
             // The manager's list is returned as is, so an empty list gives an empty JSON array
             // rather than an error.
-            List<VirtualDataStoreInfo> vdsInfoList = vdsConfigurationManager.listAllVirtualDataStores();
-            return vdsInfoList;
+            return vdsConfigurationManager.listAllVirtualDataStores();
         } catch (VirtualDataStoreException e) {
             throw new WebApplicationException(e, Response.serverError().entity(e).build());
         }
@@ -175,8 +173,7 @@ public class VDSConfigurationManagerService {
     @Produces(MediaType.APPLICATION_JSON)
     public List<String> listAllVirtualDataStoreNames() {
         try {
-            List<String> vdsNameList = vdsConfigurationManager.listAllVirtualDataStoreNames();
-            return vdsNameList;
+            return vdsConfigurationManager.listAllVirtualDataStoreNames();
         } catch (VirtualDataStoreException e) {
             throw new WebApplicationException(e, Response.serverError().entity(e).build());
         }

@@ -99,8 +99,7 @@ public class MetaViewConfigurationManagerService {
 
 		try {
 			// The path segment is passed on as-is, with no check against the category list.
-			List<TransformOperation> operations = metaViewConfigurationManager.findTransformationOperationByCategory(categoryName);
-			return operations;
+			return metaViewConfigurationManager.findTransformationOperationByCategory(categoryName);
 		} catch (DataFederationConfigException e) {
 			// Any configuration failure becomes a 500 server error response with the exception as
 			// its entity.
