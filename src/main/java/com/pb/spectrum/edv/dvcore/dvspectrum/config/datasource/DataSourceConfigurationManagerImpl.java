@@ -79,12 +79,12 @@ public class DataSourceConfigurationManagerImpl implements DataSourceConfigurati
 					null, MetaDataConnection.class);
 
 			// Requests metadata for just this one entity, using a single-element list.
-			Map<EntityInfo, EntityItem> entityItemList =
+			Map<EntityInfo, EntityItem> entityItems =
 					connection.getEntityMetadata(new ArrayList<EntityInfo>(){{add(entityInfo);}});
 
 			// The result must map entityInfo to an EntityItemMetadata. Otherwise the cast or the
 			// dereference below throws.
-			EntityItemMetadata tableMetadata = (EntityItemMetadata) entityItemList.get(entityInfo);
+			EntityItemMetadata tableMetadata = (EntityItemMetadata) entityItems.get(entityInfo);
 			List<String> primaryKeyColumns = null;
 			RecordKeyMetadata primaryKey = tableMetadata.getPrimaryKey();
 			if (primaryKey != null){

@@ -182,7 +182,7 @@ public class ResourceImportExportManager
 			{
 				modelmapping = modelMappingConfigurationManager.getModelMapping(logicalModel.getName());
 			}
-			catch (ModelConfigurationException e2)
+			catch (ModelConfigurationException e)
 			{
 				//Dependency availability check - If the mapping is not available then the mapping will be null
 				modelmapping = null;

@@ -72,7 +72,7 @@ public class VirtualDataStorePersistableEntity  implements Serializable {
 		this.virtualDataStoreType = virtualDataStoreType;
 	}
 	
-	public String getVirtualDataStoreMeta() {
+	public String getVirtualDataStoreMetaData() {
 		return virtualDataStoreMetaData;
 	}
 	

@@ -288,13 +288,13 @@ public class VirtualDataStorePersistentManager implements MetadataPersister<Reso
 	/**
 	 * Finds entity based on provided entity name
 	 *
-	 * @param baseViewName
+	 * @param vdsName
 	 * @return true if found else false
 	 * @throws DataFederationPersistenceException 
 	 */
-	public boolean findEntity(String baseViewName) throws DataFederationPersistenceException{
+	public boolean findEntity(String vdsName) throws DataFederationPersistenceException{
 		// True when a virtual data store exists under the upper-cased form of the given name.
-		return (fetchEntity(baseViewName) != null);
+		return (fetchEntity(vdsName) != null);
 	}
 	
 	/**
@@ -456,8 +456,8 @@ public class VirtualDataStorePersistentManager implements MetadataPersister<Reso
 	 * case. For example, "sales_vds" and "Sales_VDS" both resolve to "SALES_VDS". A null name
 	 * throws NullPointerException.
 	 */
-	private String getResourceKey(String vdsName){
-		return vdsName.toUpperCase();
+	private String getResourceKey(String resourceName){
+		return resourceName.toUpperCase();
 	}
 
 }

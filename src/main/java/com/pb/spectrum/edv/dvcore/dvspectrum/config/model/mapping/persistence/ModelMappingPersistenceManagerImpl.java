@@ -315,8 +315,8 @@ public class ModelMappingPersistenceManagerImpl implements ModelMappingPersisten
     }
 
     
-    private String getResourceKey(String mappingName) {
+    private String getResourceKey(String resourceName) {
         // Resource keys are stored in upper case
-        return mappingName.toUpperCase();
+        return resourceName.toUpperCase();
     }
 }
