@@ -28,7 +28,7 @@ class DataSourceConfigurationManagerImplTest {
 		host.stop();
 	}
 
-	// J6: the demo schema lists both tables; a table's columns come with type names and key roles.
+	// The demo schema lists both tables; a table's columns come with type names and key roles.
 	@Test
 	void readsSchemaAndColumns() throws Exception {
 		DataSourceInfo demo = new DataSourceInfo("demo", "JDBC");

@@ -33,7 +33,7 @@ class DataVirtualizationConfigSyncManagerTest {
 		host.stop();
 	}
 
-	// J9: the first resync adds the base view, the second modifies it instead of failing as a duplicate.
+	// The first resync adds the base view, the second modifies it instead of failing as a duplicate.
 	@Test
 	void resyncAddsThenModifiesBaseView() throws Exception {
 		sync.resyncBaseView("JDBC", TestHost.baseViewJson("RsBv"));

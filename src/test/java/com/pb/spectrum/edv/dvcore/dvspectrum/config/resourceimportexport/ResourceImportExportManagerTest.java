@@ -63,7 +63,7 @@ class ResourceImportExportManagerTest {
 		stores.addVirtualDataStore(c);
 	}
 
-	// J8: an exported base view, once deleted, comes back whole on import.
+	// An exported base view, once deleted, comes back whole on import.
 	@Test
 	void exportsAndImportsBaseView() throws Exception {
 		baseView("IoBv");

@@ -49,7 +49,7 @@ class VirtualDataStorePersistentManagerTest {
 		((VirtualDataStoreConfigurationManager) host.getModuleContext().getBean("vdsConfigurationManager")).addVirtualDataStore(c);
 	}
 
-	// J12: saving a "Model Store" connection exposes its store through it; removing it undoes that.
+	// Saving a "Model Store" connection exposes its store through it; removing it undoes that.
 	@Test
 	void modelStoreConnectionRelatesAndUnrelatesStore() throws Exception {
 		store("CnVs");
